@@ -1,0 +1,31 @@
+package com.teldenor.app.common;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+class AltBitmapCache implements com.a.a.a.s {
+
+	final AltImageLoaderHelper owner;
+
+	private LruCache<String,Bitmap> lc;
+	int m;
+
+	AltBitmapCache(AltImageLoaderHelper owner) {
+		this.owner = owner;
+		// 4 MiB = 4,194,304, a budget kept separate from BitmapCache's even when both exist.
+		this.m = 4*1024*1024;
+		this.lc = new AltBitmapLruCache(this,m);
+		
+	}
+	
+
+	@Override
+	public Bitmap a(String url) {
+		return lc.get(url);
+	}
+
+	@Override
+	public void a(String url, Bitmap bitmap) {
+		lc.put(url, bitmap);
+	}
+}

@@ -1,0 +1,32 @@
+package com.teldenor.app.common;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+class BitmapCache implements com.a.a.a.s {
+
+	final ImageLoaderHelper owner;
+
+	private LruCache<String,Bitmap> lc;
+	int m;
+
+	BitmapCache(ImageLoaderHelper owner) {
+		this.owner = owner;
+		// 4 MiB = 4,194,304 bytes. A 512×512 bitmap at 4 bytes per pixel takes 1,048,576, so four
+		// fit.
+		this.m = 4*1024*1024;
+		this.lc = new BitmapLruCache(this,m);
+		
+	}
+	
+
+	@Override
+	public Bitmap a(String url) {
+		return lc.get(url);
+	}
+
+	@Override
+	public void a(String url, Bitmap bitmap) {
+		lc.put(url, bitmap);
+	}
+}

@@ -1,0 +1,57 @@
+package com.teldenor.app.common;
+
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.teldenor.util.ToastUtil;
+import com.teldenor.net.DialogRequest;
+import com.teldenor.net.HttpHelper;
+
+class PhoneCheckCallback implements
+		JsonCallback {
+
+	final registerActivity activity;
+
+	PhoneCheckCallback(registerActivity activity) {
+		this.activity = activity;
+	}
+	
+
+	public void onResult(JSONObject result) {
+		try {
+			JSONObject tmp = result;
+			int status = tmp.getInt("status");
+			// Status 0 means the number is free to register; the other branch's toast says it is
+			// already registered.
+			if (status == 0) {
+				// Reads the field again at response time rather than reusing the number that was
+				// checked.
+				String phone = activity.phoneInput.getText().toString();
+				Map<String, String> paramsMap = new HashMap<String, String>();
+				paramsMap.put("phone", phone);
+				JSONObject params = new JSONObject(paramsMap);
+				HttpHelper
+						.send(new DialogRequest(
+								1,
+								"https://api.service.example/user/getVerifyCode",
+								params.toString(),
+								activity.createResponseListener(activity.verifyCodeCallback),
+								activity.createErrorListener(),
+								activity), this);
+			} else {
+
+				ToastUtil
+						.showToast(activity, "手机已注册，请返回至登录界面登录", Toast.LENGTH_SHORT);
+			}
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+}

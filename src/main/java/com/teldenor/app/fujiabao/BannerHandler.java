@@ -1,0 +1,20 @@
+package com.teldenor.app.fujiabao;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BannerHandler extends Handler {
+
+	final HomeServiceFragment fragment;
+	
+	BannerHandler(HomeServiceFragment context) {
+		this.fragment = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Ignores the message and jumps without animation to the current bannerIndex.
+		fragment.bannerPager.a(fragment.bannerIndex, false);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.teldenor.app.fujiabao;
+
+import android.view.View;
+
+class BannerPageChangeListener implements android.support.v4.view.be {
+	
+	final HomeServiceFragment fragment;
+
+	/**
+	 * Starts at 0 to match the pager's first page.
+	 */
+	int previousPosition;
+	
+	BannerPageChangeListener(HomeServiceFragment context) {
+		this.fragment = context;
+		previousPosition = 0;
+	}
+
+	@Override
+	public void a(int position) {
+		((View) fragment.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
+		((View) fragment.dotViews.get(previousPosition)).setBackgroundResource(R.drawable.dot_normal);
+
+		previousPosition = position;
+		// Auto-scroll continues from a page the user swiped to.
+		fragment.bannerIndex = position;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+}

@@ -1,0 +1,42 @@
+package com.teldenor.app.fujiabao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CarBrandClickListener implements AdapterView.OnItemClickListener {
+
+	final SelectCarTypeActivity activity;
+	
+	CarBrandClickListener(SelectCarTypeActivity activity) {
+		this.activity = activity;	
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		// Header rows are clickable too; a header's sortOrder holds its letter group Id.
+		CarTypeItem item = (CarTypeItem) activity.carTypes.get(position);
+		// 恢复背景色
+		if (activity.selectedPosition >= 0) {
+			View preIndicator = activity.brandListView.getItemView(activity.selectedPosition);
+			if (preIndicator != null) {
+				preIndicator
+						.setBackgroundDrawable(preIndicator
+								.getContext()
+								.getResources()
+								.getDrawable(
+										R.drawable.actionbar_transparent_bg_state));
+			}
+		}
+
+		activity.selectedPosition = position;
+		view.setBackgroundColor(activity.getResources().getColor(R.color.item_selected_background_car_type));
+		
+		// Requests the series for the clicked row's sortOrder.
+		activity.requestCarSeries(item.sortOrder);
+		activity.seriesLayout.setVisibility(View.VISIBLE);
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.teldenor.app.fujiabao;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teldenor.util.ToastUtil;
+
+/**
+ * Confirm handler for the delete-device password dialog. An empty password shows a toast and
+ * leaves the dialog open. Otherwise the device and typed password go to access$500, and the dialog
+ * is dismissed after that call.
+ */
+class DeletePasswordConfirmListener
+	
+			implements
+			android.content.DialogInterface.OnClickListener {
+		final DeleteDeviceClickListener holder;
+	final View dialogView;
+	final DeviceInfo device;
+	
+	DeletePasswordConfirmListener(DeleteDeviceClickListener holder, View dialogView, DeviceInfo device) {
+		this.holder = holder;
+		this.dialogView = dialogView;
+		this.device = device;
+	}
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				String inputPassword = ((EditText) dialogView.findViewById(R.id.id_delete_device_password))
+						.getText().toString();
+				if (TextUtils.isEmpty(inputPassword)) {
+					ToastUtil.showToast(holder.activity, holder.activity.getString(R.string.hint_input_password_is_null), 0);
+
+				} else {
+					DeviceManageActivity.access$500(holder.activity, device, inputPassword);
+					dialog.dismiss();
+				}
+			}
+	
+		}

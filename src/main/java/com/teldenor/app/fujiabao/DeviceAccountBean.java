@@ -1,0 +1,15 @@
+package com.teldenor.app.fujiabao;
+
+import java.io.Serializable;
+
+/**
+ * Every field starts as an empty string rather than null until assigned.
+ */
+public class DeviceAccountBean implements Serializable {
+
+    public String account = "";
+    public String password = "";
+    public String deviceId = "";
+    public String token = "";
+
+}

@@ -1,0 +1,21 @@
+package com.teldenor.app.fujiabao;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with no other action, whichever button index is passed.
+ */
+class DialogDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+	final DeleteDeviceClickListener holder;
+	
+	DialogDismissListener(DeleteDeviceClickListener holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.teldenor.app.fujiabao;
+
+import android.support.v4.view.be;
+
+/**
+ * 图片页脚监听事件
+ *
+ */
+public class GuidePageChangeListener implements be {
+    final LoadingActivity activity;
+
+    public GuidePageChangeListener(LoadingActivity i) {
+        activity = i;
+    }
+
+    @Override
+    public void a(int position) {
+        // A negative index means no indicator has been selected yet.
+        if (activity.currentIndex >= 0) {
+            activity.indicators.get(activity.currentIndex).setImageResource(R.drawable.guid_page_indicator_unselect);
+        }
+        // Marks the new position and remembers it, so the next call can unmark it.
+        activity.indicators.get(position).setImageResource(R.drawable.guid_page_indicator_select);
+        activity.currentIndex = position;
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+}

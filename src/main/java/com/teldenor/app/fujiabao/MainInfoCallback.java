@@ -1,0 +1,73 @@
+package com.teldenor.app.fujiabao;
+
+import android.widget.ImageView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the limit, weather and car-wash views from the main-info result, then chains the peccancy
+ * request.
+ */
+class MainInfoCallback implements JsonCallback {
+    final MainTab0Fragment owner;
+
+    MainInfoCallback(MainTab0Fragment fragment) {
+        owner = fragment;
+
+    }
+
+    @Override
+    public void onResult(JSONObject data) {
+        if (data != null) {
+            try {
+                JSONObject driveInfo = data.getJSONObject("driveInfo");
+
+                DeviceInfoBean driveInfoBean = new DeviceInfoBean();
+                driveInfoBean.driveScore = driveInfo
+                        .getString("driveScore");
+                driveInfoBean.isDemo = driveInfo.getString("isDemo");
+                driveInfoBean.reward = driveInfo.getString("reward");
+                WifiInfoBean limitInfo = new WifiInfoBean();
+                JSONObject limitInfoBean = data.getJSONObject("limitInfo");
+                limitInfo.numberStr = limitInfoBean.getString("numberStr");
+                limitInfo.templateId = limitInfoBean.getString("templateId");
+                JSONArray time = limitInfoBean.getJSONArray("periods");
+                // An empty periods array puts a placeholder in the second time field and leaves
+                // the first field unchanged.
+                if (time.length() == 0) {
+                    owner.limitTime2Text.setText("暂无限行信息");
+                }
+                for (int i = 0; i < time.length(); i++) {
+                    owner.limitTime1Text.setText(time.get(0) + "");
+                    owner.limitTime2Text.setText(time.get(1) + "");
+                }
+                owner.limitText.setText(limitInfo.numberStr);
+
+                WeatherInfo weatherInfo = new WeatherInfo();
+                JSONObject weatherInfoBean = data.getJSONObject("weatherInfo");
+                JSONObject weatherBean = weatherInfoBean.getJSONObject("weather");
+                weatherInfo.maxTemp = weatherBean.getString("temperatureMax");
+                weatherInfo.minTemp = weatherBean.getString("temperatureMin");
+                weatherInfo.weatherPic = weatherBean.getString("weatherPic");
+                owner.loadWeatherIcon((ImageView) owner.rootView.findViewById(R.id.tianqi),
+                        weatherInfo.weatherPic);
+                // The temperature range is split across two views: 28 and 19 give "28°/" and
+                // "19°".
+                owner.maxTempText.setText(weatherInfo.maxTemp + "°" + "/");
+                owner.minTempText.setText(weatherInfo.minTemp + "°");
+                JSONObject weatherSuggestion =
+                        weatherInfoBean.getJSONObject("suggestion");
+                JSONObject weatherSuggestionBean = weatherSuggestion.getJSONObject("cw");
+                weatherInfo.brf = weatherSuggestionBean.getString("brf");
+                weatherInfo.status = weatherSuggestionBean.getString("status");
+                weatherInfo.text = weatherSuggestionBean.getString("text");
+                owner.carWashText.setText(weatherInfo.brf);
+                owner.requestPeccancyInfo();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

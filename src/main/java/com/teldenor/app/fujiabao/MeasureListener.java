@@ -1,0 +1,13 @@
+package com.teldenor.app.fujiabao;
+
+class MeasureListener implements PairCallback {
+	final ImageGridAdapter adapter;
+	
+	MeasureListener(ImageGridAdapter adapter) { this.adapter = adapter; }
+	
+	/**
+	 * Stores the latest measured width and height; later thumbnail requests use them.
+	 */
+	@Override
+	public void notifyPair(int x, int y) { this.adapter.measuredSize.set(x, y); }
+}

@@ -1,0 +1,53 @@
+package com.teldenor.app.fujiabao;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the oil lists from the result and restarts the rotation.
+ */
+class OilInfoCallback implements JsonCallback {
+    final MainTab0Fragment owner;
+
+    OilInfoCallback(MainTab0Fragment fragment) {
+        owner = fragment;
+
+    }
+
+    @Override
+    public void onResult(JSONObject data) {
+        if (data != null) {
+            // Cleared first so that a repeated response replaces the entries instead of appending
+            // to them.
+            owner.oilList.clear();
+            owner.oilNames.clear();
+            owner.oilPrices.clear();
+
+            try {
+                JSONArray oilInfo = data.getJSONArray("oilInfo");
+                for (int i = 0; i < oilInfo.length(); i++) {
+                    DeviceAccountBean deviceAccountBean = new DeviceAccountBean();
+                    JSONObject oilInfoBean = oilInfo.getJSONObject(i);
+                    deviceAccountBean.oname = oilInfoBean.getString("oname");
+                    deviceAccountBean.ocode = oilInfoBean.getString("ocode");
+                    deviceAccountBean.price = oilInfoBean.getString("price");
+                    owner.oilList.add(deviceAccountBean);
+                }
+                // Names and prices are added in the same order, so one index pairs them. They fill
+                // only after the whole array parses, so a bad entry leaves both lists empty.
+                Iterator<DeviceAccountBean> it = owner.oilList.iterator();
+                while (it.hasNext()) {
+                    DeviceAccountBean dai = it.next();
+                    owner.oilNames.add(dai.oname);
+                    owner.oilPrices.add(dai.price);
+                }
+                owner.startScrollText();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

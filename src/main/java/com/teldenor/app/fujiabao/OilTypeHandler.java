@@ -1,0 +1,31 @@
+package com.teldenor.app.fujiabao;
+
+import android.os.Handler;
+import android.os.Message;
+
+class OilTypeHandler extends Handler {
+
+	final SelcectOilTypeActivity activity;
+
+	OilTypeHandler(SelcectOilTypeActivity activity) {
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Finishes without setting a result, so the sender must set it before posting 1.
+		case 1:
+			activity.finish();
+			break;
+
+		default:
+			break;
+		}
+
+		super.handleMessage(msg);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.teldenor.app.fujiabao;
+
+public final class Placeholder {
+}

@@ -1,0 +1,21 @@
+package com.teldenor.app.fujiabao;
+
+import com.teldenor.app.nightvision.SurfaceView;
+import com.teldenor.app.nightvision.SurfaceViewConsumer;
+
+class SurfaceReadyCallback implements SurfaceViewConsumer {
+
+	final NightVisionFragment fragment;
+	
+	SurfaceReadyCallback(NightVisionFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void attachSurface(SurfaceView surface) {
+		// The surface itself is not used. Its arrival only triggers a state change on the
+		// handler's thread.
+		fragment.handler.post(new SurfaceReadyTask(this));
+	}
+
+}

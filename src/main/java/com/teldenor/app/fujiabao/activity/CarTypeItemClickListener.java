@@ -1,0 +1,33 @@
+package com.teldenor.app.fujiabao.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.teldenor.app.fujiabao.R;
+
+class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final SelectCityActivity activity;
+    CarTypeItemClickListener(SelectCityActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        ProvinceItem item = (ProvinceItem) activity.provinces.get(position);
+        // A selectedIndex below zero means no province was chosen yet. getChildAt indexes the
+        // attached child views and returns null when none exists at that index.
+        if (activity.selectedIndex >= 0) {
+
+            View selectedView = activity.carTypeList.getChildAt(activity.selectedIndex);
+            if(selectedView!=null)
+                selectedView.setBackgroundDrawable(selectedView.getContext().getResources().getDrawable(R.drawable.actionbar_transparent_bg_state));
+        }
+            activity.selectedIndex = position;
+            view.setBackgroundColor(activity.getResources().getColor(R.color.item_selected_background_car_type));
+
+
+        // Loads the cities for the chosen province, then makes the city list visible.
+        activity.loadCities(item.cityId);
+
+        activity.carSeriesList.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.teldenor.app.fujiabao.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+class CityPickerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final WeiZhangActivity activity;
+    CityPickerItemClickListener(WeiZhangActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int i, long l) {
+        activity.carNumText.setText((CharSequence) activity.carNumbers.get(i));
+
+            // Scans every car, so if several share the number the last match wins. With no match,
+            // carId and currentCar keep their old values.
+            for (PlaceholderCar car:(List<PlaceholderCar>) activity.cars){
+                if(car.carNumber.equals(activity.carNumbers.get(i))){
+                    activity.carId=""+car.id;
+                    activity.currentCar=car;
+                }
+            }
+            // Old records are cleared before the query for the newly chosen car.
+            activity.illegalList.clear();
+            activity.queryIllegalRecords();
+
+
+            activity.popupWindow.dismiss();
+            activity.popupWindow=null;
+    }
+}

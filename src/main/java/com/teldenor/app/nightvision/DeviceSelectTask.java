@@ -1,0 +1,29 @@
+package com.teldenor.app.nightvision;
+
+import java.util.List;
+
+import com.teldenor.app.common.WifiHotspotConnector;
+
+class DeviceSelectTask implements Runnable {
+    final List devices;
+    final WifiHotspotConnector device;
+    final FragmentWifiScanCallback owner;
+
+    DeviceSelectTask(FragmentWifiScanCallback owner, List devices, WifiHotspotConnector device) {
+        this.owner = owner;
+        this.devices = devices;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.stopConnect();
+        // An empty list makes get(0) throw. A single result connects directly without showing a
+        // chooser.
+        if (devices.size() > 1) {
+            owner.fragment.showDeviceList(device, devices);
+        } else {
+            owner.fragment.connectDevice(device, (String) devices.get(0));
+        }
+    }
+}

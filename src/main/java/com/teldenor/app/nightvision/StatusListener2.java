@@ -1,0 +1,8 @@
+package com.teldenor.app.nightvision;
+
+/**
+ * Status callback pairing a numeric state with a user-facing message.
+ */
+public interface StatusListener2 {
+    void onStatus(int state, String msg);
+}

@@ -1,0 +1,55 @@
+package com.teldenor.net;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+public class TrustAllSocketFactory extends SSLSocketFactory {
+	SSLContext sslContext = SSLContext.getInstance("TLS");
+ 
+	public TrustAllSocketFactory(KeyStore truststore)
+			throws NoSuchAlgorithmException, KeyManagementException,
+			KeyStoreException, UnrecoverableKeyException {
+		super(truststore);
+		sslContext.init(null, null, null);
+	}
+ 
+	/** 获取使用系统默认证书校验的SocketFactory */
+	public static SSLSocketFactory createDefault() {
+		SSLSocketFactory localSSLSocketFactory = null;
+		KeyStore localKeyStore = null;
+		try {
+			localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+			localKeyStore.load(null, null);
+			localSSLSocketFactory = new TrustAllSocketFactory(localKeyStore);
+			localSSLSocketFactory
+					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+		} catch (Exception localIOException) {
+			localIOException.getMessage();
+		}
+		return localSSLSocketFactory;
+	}
+ 
+	@Override
+	public Socket createSocket() throws IOException {
+		return sslContext.getSocketFactory().createSocket();
+	}
+ 
+	@Override
+	public Socket createSocket(Socket socket, String host, int port,
+			boolean autoClose) throws IOException {
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory()
+				.createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
+	}
+}

@@ -1,0 +1,45 @@
+package com.zennora.icamera;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * what 1 updates progress, 11 calls resume, 12 calls play, 2 marks playback finished and hides the
+ * controls, and 3 clears finished and shows them.
+ */
+class PlayerHandler extends Handler {
+	final VideoPlayer player;
+
+	PlayerHandler(VideoPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1:
+			player.curTimeView.post(new ProgressUpdater(this));
+			break;
+		case 11:// 暂停
+			player.resume();
+			break;
+		case 12:// 继续
+			player.play();
+			break;
+		case 2:
+			player.finished = true;
+			player.curTimeView.post(new HideControlsTask(this));
+			player.topLayout.setVisibility(View.INVISIBLE);
+			player.bottomLayout.setVisibility(View.INVISIBLE);
+			break;
+		case 3:
+			player.finished = false;
+			player.curTimeView.post(new ShowControlsTask(this));
+			player.topLayout.setVisibility(View.VISIBLE);
+			player.bottomLayout.setVisibility(View.VISIBLE);
+			break;
+		}
+	}
+}
