@@ -8,6 +8,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener{
 		this.request = request;
 	}
 	public void onCancel(DialogInterface dialog) {
-		request.g();
+		request.cancel();
 	}
 }

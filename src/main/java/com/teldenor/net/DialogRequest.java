@@ -3,27 +3,27 @@ package com.teldenor.net;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.a.a.a.i;
-import com.a.a.a.w;
-import com.a.a.ac;
-import com.a.a.m;
-import com.a.a.v;
-import com.a.a.x;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
 import com.teldenor.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 
-public class DialogRequest extends w {
+public class DialogRequest extends JsonRequest {
 
 	private Dialog progressDialog;
 
-	public DialogRequest(int method, String url, String requestContent, x listener,
-			com.a.a.w errorListener,Context context) {
+	public DialogRequest(int method, String url, String requestContent, Listener listener,
+			com.android.volley.Response.ErrorListener errorListener,Context context) {
 		super(method, url, requestContent, listener, errorListener);
 		
-		com.a.a.f retryPolicy = new  
-                com.a.a.f(10000,1,1f);  
-		             a(retryPolicy); 
+		com.android.volley.DefaultRetryPolicy retryPolicy = new  
+                com.android.volley.DefaultRetryPolicy(10000,1,1f);  
+		             setRetryPolicy(retryPolicy); 
 		if(context !=null){
 			progressDialog = ToastUtil.createProgressDialog(context, null);
 			progressDialog.show();
@@ -31,26 +31,26 @@ public class DialogRequest extends w {
 	}
 
 	@Override
-	protected v a(m response) {
+	protected Response parseNetworkResponse(NetworkResponse response) {
 		String parsed;
         try {
-            parsed = new String(response.b, i.a(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
-        return v.a(parsed, i.a(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 	}
 
 	@Override
-	public void b(ac error) {
+	public void deliverError(VolleyError error) {
 		if(progressDialog !=null){
 			progressDialog.cancel();
 		}
-		super.b(error);
+		super.deliverError(error);
 	}
 
 	@Override
-	protected void b(Object response) {
+	protected void deliverResponse(Object response) {
 		dismissAndDeliver((String)response);
 	}
 	
@@ -58,14 +58,14 @@ public class DialogRequest extends w {
 		if(progressDialog!=null){
 			progressDialog.dismiss();
 		}
-		super.b(response);
+		super.deliverResponse(response);
 	}
 	@Override
-	public void g() {
+	public void cancel() {
 		if(progressDialog!=null && progressDialog.isShowing()){
 			progressDialog.dismiss();
 		}
-		super.g();
+		super.cancel();
 	}
 	/**
 	 * 使对话框可以通过按返回键取消

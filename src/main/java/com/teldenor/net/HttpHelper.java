@@ -2,28 +2,28 @@ package com.teldenor.net;
 
 import android.content.Context;
 
-import com.a.a.a.j;
-import com.a.a.a.m;
-import com.a.a.a.z;
-import com.a.a.p;
-import com.a.a.s;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class HttpHelper {
-	private static s requestQueue;
-	private static m cache;
+	private static RequestQueue requestQueue;
+	private static ImageLoader cache;
 	
-	public static void init(Context context,j defaultHttpStack) {
-		requestQueue = z.a(context, defaultHttpStack);
+	public static void init(Context context,HttpStack defaultHttpStack) {
+		requestQueue = Volley.newRequestQueue(context, defaultHttpStack);
 		cache = null;
 	}
 
-	public static void send(p request,Object requestContent) {
+	public static void send(Request request,Object requestContent) {
 		if(requestContent!=null){
-			com.a.a.f retryPolicy = new  
-	                com.a.a.f(5000,1,1f);  
-			request.a(retryPolicy);
-			request.a(requestContent);
+			com.android.volley.DefaultRetryPolicy retryPolicy = new  
+	                com.android.volley.DefaultRetryPolicy(5000,1,1f);  
+			request.setRetryPolicy(retryPolicy);
+			request.setTag(requestContent);
 		}
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

@@ -2,28 +2,28 @@ package com.teldenor.net;
 
 import android.util.Log;
 
-import com.a.a.a.y;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class MultipartRequest extends y  {
+public class MultipartRequest extends StringRequest  {
 	MultipartEntity entity = new MultipartEntity();
 	
-	public MultipartRequest(int method, String url, x listener,
-			w errorListener) {
+	public MultipartRequest(int method, String url, Listener listener,
+			ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 	}
 	
 	@Override
-	public String p() {
+	public String getBodyContentType() {
 		return entity.getContentType().getValue();
 	};
 	
 	@Override
-	public byte[] q() {
+	public byte[] getBody() {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	    try {
 	        entity.writeTo(bos);

@@ -13,7 +13,8 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
- * UDP control channel to the camera at a fixed address, port 52100. The constructor creates the
+ * UDP control channel to the camera, port 52100, at the address in the system property
+ * camera.address (default 192.168.10.123). The constructor creates the
  * socket, fills the date frames, then starts the receiver and heartbeat threads, which run until
  * stopped is set.
  */
@@ -147,7 +148,7 @@ public class NavigationSocket {
 			e.printStackTrace();
 		}
 		try {
-			serverAddress = InetAddress.getByName("192.168.10.123");
+			serverAddress = InetAddress.getByName(System.getProperty("camera.address", "192.168.10.123"));
 			Log.e("", "Inetaddress 创建成功！");
 		} catch (UnknownHostException e) {
 			Log.e("", "Inetaddress 创建失败！");

@@ -9,9 +9,9 @@ import java.util.Comparator;
 import java.util.Date;
 
 class FileDateComparator implements Comparator{
-	final CacheManager cache;
+	final MediaStorage cache;
 	
-	FileDateComparator(CacheManager cache){
+	FileDateComparator(MediaStorage cache){
 		this.cache = cache;
 	}
 	

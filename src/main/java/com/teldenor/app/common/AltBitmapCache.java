@@ -3,7 +3,7 @@ package com.teldenor.app.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class AltBitmapCache implements com.a.a.a.s {
+class AltBitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
 	final AltImageLoaderHelper owner;
 
@@ -14,18 +14,18 @@ class AltBitmapCache implements com.a.a.a.s {
 		this.owner = owner;
 		// 4 MiB = 4,194,304, a budget kept separate from BitmapCache's even when both exist.
 		this.m = 4*1024*1024;
-		this.lc = new AltBitmapLruCache(this,m);
+		this.lc = new BitmapLruCache(this,m);
 		
 	}
 	
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return lc.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		lc.put(url, bitmap);
 	}
 }

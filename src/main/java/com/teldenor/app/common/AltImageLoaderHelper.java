@@ -8,22 +8,22 @@ import com.teldenor.app.fujiabao.R;
 public class AltImageLoaderHelper {
 
 	Context c;
-	private com.a.a.s rc;
-	private com.a.a.a.s is;
-	com.a.a.a.m im;
+	private com.android.volley.RequestQueue rc;
+	private com.android.volley.toolbox.ImageLoader.ImageCache is;
+	com.android.volley.toolbox.ImageLoader im;
 
 	public AltImageLoaderHelper(Context context){
 		this.c = context;
-		this.rc = com.a.a.a.z.a(context);
+		this.rc = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		// Each instance gets its own AltBitmapCache, separate from ImageLoaderHelper's caches.
 		this.is = new AltBitmapCache(this);
-		this.im = new com.a.a.a.m(rc,is);
+		this.im = new com.android.volley.toolbox.ImageLoader(rc,is);
 		
 	}
 	
 	public void loadImage(String url,ImageView image,int maxWidth,int maxHeight){
 		// R.drawable.rj is passed for both drawable arguments.
-		com.a.a.a.u_2 imagelistener = com.a.a.a.m.a(image, R.drawable.rj, R.drawable.rj);
-		im.a(url,imagelistener,maxWidth,maxHeight);
+		com.android.volley.toolbox.ImageLoader.ImageListener imagelistener = com.android.volley.toolbox.ImageLoader.getImageListener(image, R.drawable.rj, R.drawable.rj);
+		im.get(url,imagelistener,maxWidth,maxHeight);
 	}
 }

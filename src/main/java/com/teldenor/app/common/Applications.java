@@ -51,6 +51,7 @@ public class Applications extends Application {
     public static boolean forceUpdate = false;
     public static boolean offlineMode = false;
     public static boolean loggingDisabled = false;
+    public static boolean isNavigation = false;
 
 
     /********
@@ -178,7 +179,7 @@ public class Applications extends Application {
         // at once.
         ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
         DefaultHttpClient client = new DefaultHttpClient(conMgr, params);
-        HttpHelper.init(this, new com.a.a.a.h(client));
+        HttpHelper.init(this, new com.android.volley.toolbox.HttpClientStack(client));
     }
 
     /**

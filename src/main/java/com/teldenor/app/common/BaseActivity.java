@@ -10,11 +10,11 @@ public abstract class BaseActivity extends Activity {
     /**
      * Each call creates a new listener bound to this activity.
      */
-    protected com.a.a.w createErrorListener() {
+    protected com.android.volley.Response.ErrorListener createErrorListener() {
         return new VolleyErrorListener(this);
     }
 
-    protected com.a.a.x createResponseListener(JsonCallback jsonCallback) {
+    protected com.android.volley.Response.Listener createResponseListener(JsonCallback jsonCallback) {
         return new JsonResponseListener(this, jsonCallback);
     }
 

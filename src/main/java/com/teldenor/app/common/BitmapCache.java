@@ -3,7 +3,7 @@ package com.teldenor.app.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class BitmapCache implements com.a.a.a.s {
+class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
 	final ImageLoaderHelper owner;
 
@@ -21,12 +21,12 @@ class BitmapCache implements com.a.a.a.s {
 	
 
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return lc.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		lc.put(url, bitmap);
 	}
 }

@@ -5,9 +5,9 @@ import android.util.LruCache;
 
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-	final BitmapCache owner;
+	final com.android.volley.toolbox.ImageLoader.ImageCache owner;
 
-	BitmapLruCache(BitmapCache owner, int max) {
+	BitmapLruCache(com.android.volley.toolbox.ImageLoader.ImageCache owner, int max) {
 		super(max);
 		this.owner = owner;
 	}

@@ -8,9 +8,9 @@ import com.teldenor.app.fujiabao.R;
 public class ImageLoaderHelper {
 
 	Context c;
-	private com.a.a.s rc;
-	private com.a.a.a.s is;
-	com.a.a.a.m im;
+	private com.android.volley.RequestQueue rc;
+	private com.android.volley.toolbox.ImageLoader.ImageCache is;
+	com.android.volley.toolbox.ImageLoader im;
 
 
 	/**
@@ -18,15 +18,15 @@ public class ImageLoaderHelper {
 	 */
 	public ImageLoaderHelper(Context context){
 		this.c = context;
-		this.rc = com.a.a.a.z.a(context);
+		this.rc = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		this.is = new BitmapCache(this);
-		this.im = new com.a.a.a.m(rc,is);
+		this.im = new com.android.volley.toolbox.ImageLoader(rc,is);
 		
 	}
 	
 	public void loadImage(String url,ImageView image,int maxWidth,int maxHeight){
 		// maxWidth and maxHeight are passed through unchanged.
-		com.a.a.a.u_2 imagelistener = com.a.a.a.m.a(image, R.drawable.img_loading, R.drawable.img_failure);
-		im.a(url,imagelistener,maxWidth,maxHeight);
+		com.android.volley.toolbox.ImageLoader.ImageListener imagelistener = com.android.volley.toolbox.ImageLoader.getImageListener(image, R.drawable.img_loading, R.drawable.img_failure);
+		im.get(url,imagelistener,maxWidth,maxHeight);
 	}
 }

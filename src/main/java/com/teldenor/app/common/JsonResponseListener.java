@@ -8,7 +8,7 @@ import com.teldenor.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class JsonResponseListener implements com.a.a.x {
+class JsonResponseListener implements com.android.volley.Response.Listener {
 
 	final BaseActivity activity;
 	final JsonCallback callback;
@@ -21,7 +21,7 @@ class JsonResponseListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The response must be a String, because this cast sits outside the try below.
 		String str = (String)response;
 		handleResponse(str);

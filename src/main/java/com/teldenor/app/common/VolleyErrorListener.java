@@ -3,11 +3,11 @@ package com.teldenor.app.common;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.android.volley.AuthFailureError;
 import com.teldenor.util.ToastUtil;
 
 class VolleyErrorListener implements
-		com.a.a.w {
+		com.android.volley.Response.ErrorListener {
 
 	final BaseActivity activity;
 
@@ -17,18 +17,18 @@ class VolleyErrorListener implements
 	
 
 	@Override
-	public void a(com.a.a.ac error) {
-		if (error instanceof com.a.a.l) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		if (error instanceof com.android.volley.NetworkError) {
 
-		} else if (error instanceof com.a.a.aa) {
+		} else if (error instanceof com.android.volley.ServerError) {
 
-		} else if (error instanceof a_2) {
+		} else if (error instanceof AuthFailureError) {
 
-		} else if (error instanceof com.a.a.o) {
+		} else if (error instanceof com.android.volley.ParseError) {
 
-		} else if (error instanceof com.a.a.n) {
+		} else if (error instanceof com.android.volley.NoConnectionError) {
 
-		} else if (error instanceof com.a.a.ab) {
+		} else if (error instanceof com.android.volley.TimeoutError) {
 
 		}
 		Log.d("asdf", "BaseActivity VolleyError-->" + error.getMessage());

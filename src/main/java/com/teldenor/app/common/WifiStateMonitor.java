@@ -51,7 +51,7 @@ public class WifiStateMonitor {
 	 * 通知connection监听器连接状态发生改变
 	 * @param state
 	 */
-	private void notifyListeners(int state){
+	void notifyListeners(int state){
 		// State is stored before notifying, so a listener added later through addListener receives
 		// the last value at once.
 		this.state = state;

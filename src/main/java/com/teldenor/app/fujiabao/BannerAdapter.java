@@ -3,7 +3,7 @@ package com.teldenor.app.fujiabao;
 import android.view.View;
 import android.view.ViewGroup;
 
-class BannerAdapter extends android.support.v4.view.y {
+class BannerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	final HomeServiceFragment context;
 	
@@ -12,24 +12,24 @@ class BannerAdapter extends android.support.v4.view.y {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// The count comes from bannerImages, so bannerViews must hold a view for every image.
 		return context.bannerImages.length;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the same view that was added for this position.
 		container.removeView((View) context.bannerViews.get(position));
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView((View) context.bannerViews.get(position));
 		return context.bannerViews.get(position);
 	}

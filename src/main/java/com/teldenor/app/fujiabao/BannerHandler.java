@@ -14,7 +14,7 @@ class BannerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Ignores the message and jumps without animation to the current bannerIndex.
-		fragment.bannerPager.a(fragment.bannerIndex, false);
+		fragment.bannerPager.setCurrentItem(fragment.bannerIndex, false);
 	}
 
 }

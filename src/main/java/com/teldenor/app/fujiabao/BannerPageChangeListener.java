@@ -2,7 +2,7 @@ package com.teldenor.app.fujiabao;
 
 import android.view.View;
 
-class BannerPageChangeListener implements android.support.v4.view.be {
+class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final HomeServiceFragment fragment;
 
@@ -17,7 +17,7 @@ class BannerPageChangeListener implements android.support.v4.view.be {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		((View) fragment.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
 		((View) fragment.dotViews.get(previousPosition)).setBackgroundResource(R.drawable.dot_normal);
 
@@ -27,10 +27,10 @@ class BannerPageChangeListener implements android.support.v4.view.be {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -1,12 +1,12 @@
 package com.teldenor.app.fujiabao;
 
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * 图片页脚监听事件
  *
  */
-public class GuidePageChangeListener implements be {
+public class GuidePageChangeListener implements OnPageChangeListener {
     final LoadingActivity activity;
 
     public GuidePageChangeListener(LoadingActivity i) {
@@ -14,7 +14,7 @@ public class GuidePageChangeListener implements be {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // A negative index means no indicator has been selected yet.
         if (activity.currentIndex >= 0) {
             activity.indicators.get(activity.currentIndex).setImageResource(R.drawable.guid_page_indicator_unselect);
@@ -25,11 +25,11 @@ public class GuidePageChangeListener implements be {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -2,11 +2,11 @@ package com.teldenor.app.fujiabao;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
-class GuidePagerAdapter extends y {
+class GuidePagerAdapter extends PagerAdapter {
     final LoadingActivity activity;
 
     GuidePagerAdapter(LoadingActivity activity) {
@@ -14,20 +14,20 @@ class GuidePagerAdapter extends y {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         // Builds the page for this position and adds it to the container. The returned view is
-        // also the key checked in a(View, Object).
+        // also the key checked in isViewFromObject(View, Object).
         View view = activity.createPageView(position);
         ((ViewPager) container).addView(view);
         return view;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         // The page is looked up by position in activity.pages, not taken from the passed object.
         View view = activity.pages.get(position);
         ((ViewPager) container).removeView(view);
@@ -38,26 +38,26 @@ class GuidePagerAdapter extends y {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.pages.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The key object is the page view itself, so identity is enough.
         return view == object;
     }
 
     @Override
-    public void a(Parcelable ss, ClassLoader loader) {
+    public void restoreState(Parcelable ss, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // Returns null, so no page state is saved.
         return null;
     }

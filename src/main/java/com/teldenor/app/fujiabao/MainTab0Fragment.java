@@ -63,7 +63,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 * Created in onCreate only when requireLogin returns false, and again unconditionally in
 	 * onCreateView, so it always exists by the time onDestroy uses it.
 	 */
-	private com.a.a.s requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	RelativeLayout wuchexxView;
 	LinearLayout youchexxView;
 	LinearLayout paizhaoView;
@@ -296,11 +296,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 
 	JsonCallback peccancyInfoCallback = new PeccancyInfoCallback(this);
 
-	protected com.a.a.w createErrorListener() {
+	protected com.android.volley.Response.ErrorListener createErrorListener() {
 		return new VolleyErrorListener(this);
 	}
 
-	protected com.a.a.x createResponseListener(JsonCallback callback) {
+	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
 		return new ResponseListener(this, callback);
 	}
 
@@ -370,7 +370,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		if (!userSession.requireLogin(getActivity(), false)) {
-			requestQueue = com.a.a.a.z.a(getActivity().getApplicationContext());
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
 		}
 	}
 
@@ -382,7 +382,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		// Inflated with attachToRoot false; the fragment manager adds the view to the container.
 		rootView = inflater
 				.inflate(R.layout.main_tab_0, container, false);
-		requestQueue = com.a.a.a.z.a(getActivity().getApplicationContext());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		checkNetworkAvailable(appContext);
@@ -405,7 +405,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		if (locationClient != null) {
 			locationClient.stop();
 		}
-		requestQueue.a(this);
+		requestQueue.cancelAll(this);
 		oilNames.clear();
 		oilPrices.clear();
 		// Stops the 3 s oil rotation so it no longer posts against this fragment.

@@ -2,7 +2,7 @@ package com.teldenor.app.fujiabao;
 
 import android.widget.ImageView;
 
-public class PageIndicatorListener implements android.support.v4.view.be {
+public class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final NightVisionFragment fragment;
 	
@@ -11,7 +11,7 @@ public class PageIndicatorListener implements android.support.v4.view.be {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// A negative statusCounter means no dot is highlighted yet. Example: moving from page 0 to
 		// 2 resets dot 0 and highlights dot 2.
 		if (fragment.statusCounter >= 0) {
@@ -26,12 +26,12 @@ public class PageIndicatorListener implements android.support.v4.view.be {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

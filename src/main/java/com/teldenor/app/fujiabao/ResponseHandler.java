@@ -4,10 +4,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import com.a.a.x;
+import com.android.volley.Response.Listener;
 import com.teldenor.util.ToastUtil;
 
-class ResponseHandler implements x {
+class ResponseHandler implements Listener {
 	final UserinfoActivity activity;
 	
 	ResponseHandler(UserinfoActivity activity) {
@@ -15,7 +15,7 @@ class ResponseHandler implements x {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// response must be a String. This cast is outside the try, so a ClassCastException goes
 		// back to the caller.
 		String str = (String) response;

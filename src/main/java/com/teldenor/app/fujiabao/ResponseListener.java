@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Unwraps the response envelope and routes it by errorCode.
  */
-class ResponseListener implements com.a.a.x {
+class ResponseListener implements com.android.volley.Response.Listener {
     final MainTab0Fragment fragment;
     final JsonCallback callback;
 
@@ -22,7 +22,7 @@ class ResponseListener implements com.a.a.x {
     }
 
     @Override
-    public void a(Object _response) {
+    public void onResponse(Object _response) {
         String response = (String) _response;
         handleResponse(response);
     }

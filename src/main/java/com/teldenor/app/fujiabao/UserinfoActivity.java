@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response.Listener;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -179,7 +179,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 				);
 	}
 
-	private x createAvatarBody() {
+	private Listener createAvatarBody() {
 		return new ResponseHandler(this);
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Pager adapter over fragment.pageViews, where each page object is the View itself.
  */
-class ViewListPagerAdapter extends android.support.v4.view.y {
+class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	final NightVisionFragment fragment;
 	
@@ -16,22 +16,22 @@ class ViewListPagerAdapter extends android.support.v4.view.y {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragment.pageViews.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Identity works because the object returned for a position is its view.
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		View view = (View) fragment.pageViews.get(arg1);
 		((ViewPager) arg0).addView(view);
 
@@ -39,11 +39,11 @@ class ViewListPagerAdapter extends android.support.v4.view.y {
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		// No state is saved.
 		return null;
 	}

@@ -1,8 +1,8 @@
 package com.teldenor.app.fujiabao;
 
-import com.a.a.a_2;
+import com.android.volley.AuthFailureError;
 
-class VolleyErrorListener implements com.a.a.w {
+class VolleyErrorListener implements com.android.volley.Response.ErrorListener {
     final MainTab0Fragment owner;
 
     VolleyErrorListener(MainTab0Fragment fragment) {
@@ -10,18 +10,18 @@ class VolleyErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac _volleyError) {
-        if (_volleyError instanceof com.a.a.l)
+    public void onErrorResponse(com.android.volley.VolleyError _volleyError) {
+        if (_volleyError instanceof com.android.volley.NetworkError)
             ;
-        else if (_volleyError instanceof com.a.a.aa)
+        else if (_volleyError instanceof com.android.volley.ServerError)
             ;
-        else if (_volleyError instanceof a_2)
+        else if (_volleyError instanceof AuthFailureError)
             ;
-        else if (_volleyError instanceof com.a.a.o)
+        else if (_volleyError instanceof com.android.volley.ParseError)
             ;
-        else if (_volleyError instanceof com.a.a.n)
+        else if (_volleyError instanceof com.android.volley.NoConnectionError)
             ;
-        else if (_volleyError instanceof com.a.a.ab) {
+        else if (_volleyError instanceof com.android.volley.TimeoutError) {
             String message = _volleyError.getMessage();
 
             if ((message != null)

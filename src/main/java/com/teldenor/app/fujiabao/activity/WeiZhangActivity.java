@@ -226,7 +226,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected com.a.a.x createResponseListener(JsonCallback callback) {
+	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
 		return new WeiZhangResponseListener(this, callback);
 	}
 

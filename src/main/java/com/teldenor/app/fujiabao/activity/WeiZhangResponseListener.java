@@ -10,7 +10,7 @@ import com.teldenor.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class WeiZhangResponseListener implements com.a.a.x {
+class WeiZhangResponseListener implements com.android.volley.Response.Listener {
 	
 	final JsonCallback callback;
 	final WeiZhangActivity activity;
@@ -20,7 +20,7 @@ class WeiZhangResponseListener implements com.a.a.x {
 		this.callback=callback;
 	}
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		parseResponse((String)response);
 	}
 	
