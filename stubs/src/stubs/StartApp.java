@@ -22,6 +22,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        BackendServer.start();
         Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         print(screen);
         View guideLogin = screen.findViewById(R.id.button_logn);
