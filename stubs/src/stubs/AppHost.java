@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,11 +23,14 @@ import static android.os.Looper.getMainLooper;
 
 public final class AppHost {
 
-    /** Runs the main looper until the condition holds; false when timeoutMs passes first. */
+    /**
+     * Runs the main looper until the condition holds, its clock moving on with the real one, so
+     * that delayed messages come due; false when timeoutMs passes first.
+     */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,7 @@ public final class BackendServer {
         final String uid;
         String password;
         String token = "";
+        final List<Cars.Car> cars = new ArrayList<>();
 
         User(String phone, String uid, String password) {
             this.phone = phone;
@@ -95,6 +97,7 @@ public final class BackendServer {
         endpoints.put("/user/getVerifyCode", this::getVerifyCode);
         endpoints.put("/user/register", this::register);
         endpoints.put("/user/resetPassword", this::resetPassword);
+        new Cars(this, endpoints, usersByPhone);
 
         String net = System.getProperty("test.net", "target/test-net");
         char[] pass = "changeit".toCharArray();
@@ -136,6 +139,10 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            serveImage(exchange, path.substring("/images/".length()));
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
             log(path + " -> 404");
@@ -149,7 +156,8 @@ public final class BackendServer {
         try {
             JSONObject result;
             synchronized (this) {
-                result = endpoint.call(new JSONObject(body.toString("UTF-8")));
+                String text = body.toString("UTF-8");
+                result = endpoint.call(text.isEmpty() ? new JSONObject() : new JSONObject(text));
             }
             envelope.put("errorCode", 0);
             envelope.put("errorMessage", "");
@@ -164,6 +172,22 @@ public final class BackendServer {
         log(path + " " + body.toString("UTF-8") + " -> " + envelope);
         byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Images the app loads by URL (car logos), from stubs/data/images. */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        Path file = Paths.get(System.getProperty("stubs.dir", "stubs"), "data", "images", name);
+        if (name.contains("/") || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,12 +1,20 @@
 package com.teldenor.app;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.teldenor.app.common.ForgetPasswordActivity;
+import com.teldenor.app.common.registerActivity;
+import com.teldenor.app.fujiabao.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AppHost;
+import stubs.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Test helpers: typing into and tapping a screen's views, and the toast an action leads to. */
@@ -17,7 +25,11 @@ public final class Screens {
     }
 
     public static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View parent, int id) {
+        assertTrue(parent.findViewById(id).performClick());
     }
 
     /** Runs the action, then waits for the next toast (server round trips included) and returns its text. */
@@ -31,5 +43,29 @@ public final class Screens {
     /** A phone number no other test uses. */
     public static String newPhone() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+
+    /** Taps the code button as a user would a while after the last tap (its guard is one second). */
+    public static String requestCode(Activity screen, String phone) {
+        type(screen, R.id.register_phone_num, phone);
+        try {
+            java.lang.reflect.Field lastTap = screen instanceof registerActivity
+                    ? registerActivity.class.getDeclaredField("lastClickTime")
+                    : ForgetPasswordActivity.class.getDeclaredField("lastCodeRequestTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return toastAfter(() -> click(screen, R.id.get_verification_code));
+    }
+
+    /** Registers phone through the registration screen, which leaves it logged in. */
+    public static void register(BackendServer server, String phone, String password) {
+        registerActivity screen = Robolectric.buildActivity(registerActivity.class).setup().get();
+        assertEquals("验证码已发送！", requestCode(screen, phone));
+        type(screen, R.id.register_identifying_code, server.lastCode(phone));
+        type(screen, R.id.register_password0, password);
+        assertEquals("注册成功！", toastAfter(() -> click(screen, R.id.register_submit)));
     }
 }

@@ -12,7 +12,7 @@ class BuyTimeListener implements TextCallback {
     }
 
     @Override
-    public void onTextSelected(String text) {
+    public void onText(String text) {
         ((TextView) activity.findViewById(R.id.add_car_buy_time_text)).setText(text);
     }
 }

@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.teldenor.app.common.JsonCallback;
-import com.teldenor.app.fujiabao.activity.PlaceholderCar;
 
 class CarListLoadCallback implements JsonCallback {
     final AddNightVisionDeviceActivity activity;
@@ -56,9 +55,9 @@ class CarListLoadCallback implements JsonCallback {
         // listener treats the last position as "add a car". With no cars the list is [placeholder,
         // other] with size 2. With one car it briefly has size 4, and removing the placeholder
         // leaves [car, other].
-        PlaceholderCar placeholder = new PlaceholderCar();
+        CarInfo placeholder = new CarInfo();
         info.carNo = "其它车辆";
-        placeholder.name = "  ";
+        placeholder.carNo = "  ";
         this.activity.carList.add(placeholder);
         this.activity.carList.add(info);
         

@@ -48,7 +48,7 @@ public class CarManageActivity extends BaseActivity implements
 	/**
 	 * Sends the new default car; the reply goes to setDefaultCallback.
 	 */
-	private void setDefaultCar(int carId){
+	void setDefaultCar(int carId){
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
@@ -84,7 +84,7 @@ public class CarManageActivity extends BaseActivity implements
 	/**
 	 * A null car sends nothing.
 	 */
-	private void deleteCar(CarInfo c){
+	void deleteCar(CarInfo c){
 		if(c!=null){
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("uid",session.getUserId());
@@ -150,9 +150,9 @@ public class CarManageActivity extends BaseActivity implements
 				action.setOnClickListener(clickListener);
 				action.setTag(car);
 				ImageView carlogo = (ImageView) listItem.findViewById(R.id.car_manage_car_logo);
-				loadCarLogo(carlogo,car.logoUrl);
+				loadCarLogo(carlogo,car.brandLogo);
 				//default
-				if(car.defaultCar==1){
+				if(car.isDefault==1){
 					// Saving and restoring the flag keeps this programmatic check from counting as
 					// a user choice. If several cars are marked default, the last one ends up
 					// checked.

@@ -36,7 +36,7 @@ class DefaultCarCheckListener implements CompoundButton.OnCheckedChangeListener 
 				
 				// only show the dialog if the last check was more than 600 ms ago
 				long now = System.currentTimeMillis();
-				if(now - CarManageActivity.nextId > 600){
+				if(now - CarManageActivity.lastClickTime > 600){
 
 					new CustomDialog(activity)
 						.setTitle("确认")
@@ -47,7 +47,7 @@ class DefaultCarCheckListener implements CompoundButton.OnCheckedChangeListener 
 				
 				// Stored even when no dialog opened, so rapid repeated ticks keep restarting the
 				// 600 ms window.
-				CarManageActivity.nextId = now;
+				CarManageActivity.lastClickTime = now;
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class DeleteCarClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CarManageActivity.access$600(owner.activity, car);
+		owner.activity.deleteCar(car);
 
 		dialog.dismiss();
 	}

@@ -17,7 +17,7 @@ class SetDefaultCarClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CarManageActivity.access$900(owner.activity, car.carId);
+		owner.activity.setDefaultCar(car.carId);
 		
 		dialog.dismiss();
 

@@ -76,7 +76,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 			
 	private void bindCarInfo() {
 		//显示车辆Logo
-		loadCarLogo((ImageView) findViewById(R.id.car_manage_car_logo), car.logoUrl);
+		loadCarLogo((ImageView) findViewById(R.id.car_manage_car_logo), car.brandLogo);
 		//显示车型
 		((TextView) findViewById(R.id.car_manage_car_type))
 				.setText(car.brandName + " " + car.seriesName);
@@ -135,7 +135,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 			break;
 		case R.id.add_car_buy_time:
 
-			new com.teldenor.widget.DatePickDialog(this, new BuyTimeListener2(this));
+			new com.teldenor.widget.DateSelectDialog(this, new BuyTimeListener2(this));
 			break;
 		}
 	}

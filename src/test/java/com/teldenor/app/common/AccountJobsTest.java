@@ -24,12 +24,12 @@ import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
 import static com.teldenor.app.Screens.newPhone;
+import static com.teldenor.app.Screens.register;
+import static com.teldenor.app.Screens.requestCode;
 import static com.teldenor.app.Screens.toastAfter;
 import static com.teldenor.app.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,31 +58,6 @@ public class AccountJobsTest {
         type(login, R.id.login_phone_num, phone);
         type(login, R.id.login_password, password);
         return toastAfter(() -> click(login, R.id.login_button));
-    }
-
-    /** Taps the code button as a user would a while after the last tap (its guard is one second). */
-    private String requestCode(Activity screen, String phone) {
-        type(screen, R.id.register_phone_num, phone);
-        try {
-            java.lang.reflect.Field lastTap = screen instanceof registerActivity
-                    ? registerActivity.class.getDeclaredField("lastClickTime")
-                    : ForgetPasswordActivity.class.getDeclaredField("lastCodeRequestTime");
-            lastTap.setAccessible(true);
-            lastTap.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return toastAfter(() -> click(screen, R.id.get_verification_code));
-    }
-
-    /** Registers phone through the registration screen and returns that screen. */
-    private registerActivity register(String phone, String password) {
-        registerActivity screen = Robolectric.buildActivity(registerActivity.class).setup().get();
-        assertEquals("验证码已发送！", requestCode(screen, phone));
-        type(screen, R.id.register_identifying_code, server.lastCode(phone));
-        type(screen, R.id.register_password0, password);
-        assertEquals("注册成功！", toastAfter(() -> click(screen, R.id.register_submit)));
-        return screen;
     }
 
     @Test
@@ -184,7 +159,7 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetWithTheCode() {
         String phone = newPhone();
-        register(phone, "oldpass1");
+        register(server, phone, "oldpass1");
         account.logout();
         ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 

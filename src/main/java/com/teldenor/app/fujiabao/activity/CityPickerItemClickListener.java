@@ -3,6 +3,8 @@ package com.teldenor.app.fujiabao.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.teldenor.app.fujiabao.CarInfo;
+
 import java.util.List;
 
 class CityPickerItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,9 +20,9 @@ class CityPickerItemClickListener implements AdapterView.OnItemClickListener {
 
             // Scans every car, so if several share the number the last match wins. With no match,
             // carId and currentCar keep their old values.
-            for (PlaceholderCar car:(List<PlaceholderCar>) activity.cars){
-                if(car.carNumber.equals(activity.carNumbers.get(i))){
-                    activity.carId=""+car.id;
+            for (CarInfo car:(List<CarInfo>) activity.cars){
+                if(car.carNo.equals(activity.carNumbers.get(i))){
+                    activity.carId=""+car.carId;
                     activity.currentCar=car;
                 }
             }

@@ -26,6 +26,7 @@ import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.ImageLoaderHelper;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.AddCarActivity;
+import com.teldenor.app.fujiabao.CarInfo;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -77,7 +78,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout weizhangLayout;
 	//用户的车辆
 	List cars = new ArrayList();
-	PlaceholderCar currentCar;
+	CarInfo currentCar;
 	ArrayList carNumbers = new ArrayList();
 	int enableDefault=1;
 	View divider;
@@ -187,7 +188,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		// Opens only the first car with isDefault == 1; if no car is marked default, nothing is
 		// started.
 		for (Iterator i = cars.iterator(); i.hasNext();) {
-			PlaceholderCar car=(PlaceholderCar)i.next();
+			CarInfo car=(CarInfo)i.next();
 			if(car.isDefault==1)
 			{
 				Intent weizhangCarInfoActivity=new Intent();

@@ -2,6 +2,8 @@ package com.teldenor.app.fujiabao.activity;
 
 import android.view.View;
 
+import com.teldenor.app.fujiabao.CarInfo;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +41,7 @@ class WeiZhangCarsCallback implements JsonCallback {
 				// plate is added before the remaining fields are read, so after a failure
 				// carNumbers can hold one more entry than cars.
 				for(int i=0;i<json.length();i++){
-					activity.currentCar=new PlaceholderCar();
+					activity.currentCar=new CarInfo();
 					JSONObject car=json.getJSONObject(i);
 					activity.currentCar.isDefault=car.getInt("isDefault");
 					activity.currentCar.carId=car.getInt("carId");
