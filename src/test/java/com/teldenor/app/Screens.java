@@ -40,6 +40,13 @@ public final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Logs in on the login screen and returns the toast that follows. */
+    public static String login(Activity login, String phone, String password) {
+        type(login, R.id.login_phone_num, phone);
+        type(login, R.id.login_password, password);
+        return toastAfter(() -> click(login, R.id.login_button));
+    }
+
     /** A phone number no other test uses. */
     public static String newPhone() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);

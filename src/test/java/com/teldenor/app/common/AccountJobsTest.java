@@ -23,6 +23,7 @@ import stubs.AppHost;
 import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
+import static com.teldenor.app.Screens.login;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.requestCode;
@@ -52,12 +53,6 @@ public class AccountJobsTest {
             intent.putExtra("CanAnonymous", canAnonymous);
         }
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private String login(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_phone_num, phone);
-        type(login, R.id.login_password, password);
-        return toastAfter(() -> click(login, R.id.login_button));
     }
 
     @Test

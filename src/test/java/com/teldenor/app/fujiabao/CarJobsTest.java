@@ -37,6 +37,7 @@ import stubs.AppHost;
 import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
+import static com.teldenor.app.Screens.login;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.toastAfter;
@@ -67,10 +68,8 @@ public class CarJobsTest {
 
     private void seededUserWithABoundCar() {
         account.logout();
-        Activity login = Robolectric.buildActivity(com.teldenor.app.common.LoginActivity.class).setup().get();
-        type(login, R.id.login_phone_num, "13800000001");
-        type(login, R.id.login_password, "123456");
-        assertEquals("登录成功！", toastAfter(() -> click(login, R.id.login_button)));
+        assertEquals("登录成功！", login(Robolectric.buildActivity(com.teldenor.app.common.LoginActivity.class)
+                .setup().get(), "13800000001", "123456"));
     }
 
     private CarManageActivity openCarList() {
