@@ -12,4 +12,9 @@ public class DeviceAccountBean implements Serializable {
     public String deviceId = "";
     public String token = "";
 
+    // oil price info of the main screen
+    public String oname = "";
+    public String ocode = "";
+    public String price = "";
+
 }

@@ -11,4 +11,9 @@ public class DeviceInfoBean implements Serializable {
     public String ssid = "";
     public String password = "";
     public String macAddress = "";
+
+    // drive info of the main screen
+    public String driveScore = "";
+    public String isDemo = "";
+    public String reward = "";
 }

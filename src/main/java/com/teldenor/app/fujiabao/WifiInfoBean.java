@@ -12,4 +12,8 @@ public class WifiInfoBean implements Serializable {
 
     public String security = "";
 
+    // traffic limit info of the main screen
+    public String numberStr = "";
+    public String templateId = "";
+
 }
