@@ -74,6 +74,7 @@ public final class BackendServer {
     private final Map<String, User> usersByUid = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Home home;
     private int lastUid = 10000;
 
     /** Starts the server once per JVM and returns it. */
@@ -98,6 +99,7 @@ public final class BackendServer {
         endpoints.put("/user/register", this::register);
         endpoints.put("/user/resetPassword", this::resetPassword);
         new Cars(this, endpoints, usersByPhone);
+        home = new Home(this, endpoints);
 
         String net = System.getProperty("test.net", "target/test-net");
         char[] pass = "changeit".toCharArray();
@@ -115,6 +117,7 @@ public final class BackendServer {
                 new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
+        server.createContext("/profile/setavatar", home::setAvatar);
         server.start();
         log("listening on https://127.0.0.1:443");
     }
@@ -122,6 +125,11 @@ public final class BackendServer {
     /** The code last sent to this phone, as a user would read it from the SMS; null when none. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** The picture last uploaded as an avatar; null when none. */
+    public byte[] lastAvatar() {
+        return home.lastAvatar();
     }
 
     static void log(String message) {

@@ -91,6 +91,7 @@ public class MultipartEntity implements HttpEntity {
 			while ((l = input.read(tmp)) != -1) {
 				body.write(tmp, 0, l);
 			}
+			body.write(NEWLINE.getBytes());
  
 			body.flush();
 		} catch (final IOException ex) {

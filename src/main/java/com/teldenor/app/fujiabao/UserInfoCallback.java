@@ -15,7 +15,7 @@ class UserInfoCallback implements JsonCallback {
 	@Override
 	public void onResult(JSONObject response) {
 		// Each response replaces userInfo with a new object. Nickname and avatar come from the
-		// response; phone and email come from userManager.
+		// response; the user id and the phone come from accountManager.
 		this.activity.userInfo = new UserInfo(activity);
 		// If "nick" is missing, both stay empty strings. If only "avatar" is missing, the nickname
 		// is kept.
@@ -26,8 +26,8 @@ class UserInfoCallback implements JsonCallback {
 			e.printStackTrace();
 		}
 
-		this.activity.userInfo.phoneNumber = this.activity.userManager.getPhoneNumber();
-		this.activity.userInfo.email = this.activity.userManager.getEmail();
+		this.activity.userInfo.phoneNumber = this.activity.accountManager.getUserId();
+		this.activity.userInfo.email = this.activity.accountManager.getCurrentUser();
 
 		// Runs even after a parse error, showing whatever was filled in.
 		this.activity.showUserInfo();

@@ -161,7 +161,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void uploadAvatar(File avatarFile) {
 		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarBody(), createErrorListener());
-		request.getEntity().addFile("avatar", avatarFile);
+		request.getEntity().addFilePart("avatar", avatarFile);
 		HttpHelper.send(request, this);
 	}
 
