@@ -1,21 +1,28 @@
 package com.teldenor.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldenor.app.common.ForgetPasswordActivity;
 import com.teldenor.app.common.registerActivity;
+import com.teldenor.app.fujiabao.AddCarActivity;
 import com.teldenor.app.fujiabao.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.AppHost;
 import stubs.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: typing into and tapping a screen's views, and the toast an action leads to. */
 public final class Screens {
@@ -74,5 +81,47 @@ public final class Screens {
         type(screen, R.id.register_identifying_code, server.lastCode(phone));
         type(screen, R.id.register_password0, password);
         assertEquals("注册成功！", toastAfter(() -> click(screen, R.id.register_submit)));
+    }
+
+    /** The add screen with this plate and the type as the type picker returns it. */
+    public static AddCarActivity prepareAdd(String plate, int brandId, String brand, int seriesId, String series) {
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        Intent picked = new Intent().putExtra("CarTypeId", brandId).putExtra("CarTypeName", brand)
+                .putExtra("CarSeriesId", seriesId).putExtra("CarSeriesName", series);
+        click(add, R.id.add_car_select_car_type);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        type(add, R.id.add_car_input_car_num_text, plate);
+        return add;
+    }
+
+    public static void addCar(String plate, int brandId, String brand, int seriesId, String series) {
+        AddCarActivity add = prepareAdd(plate, brandId, brand, seriesId, series);
+        assertEquals("添加汽车成功！", toastAfter(() -> click(add, R.id.add_car_submit)));
+    }
+
+    /** Starts a list screen and waits until it shows rows in its container or its empty view. */
+    public static <T extends Activity> T openList(Class<T> type, int containerId, int emptyId) {
+        T list = Robolectric.buildActivity(type).setup().get();
+        assertTrue(AppHost.idleUntil(() -> rows(list, containerId).size() > 0
+                || list.findViewById(emptyId).getVisibility() == View.VISIBLE, 10000));
+        return list;
+    }
+
+    /** The rows a list screen shows in its container. */
+    public static List<View> rows(Activity list, int containerId) {
+        ViewGroup container = list.findViewById(containerId);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            rows.add(container.getChildAt(i));
+        }
+        return rows;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }

@@ -11,12 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
+import com.teldenor.app.Screens;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.widget.LetterListView;
@@ -30,16 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.AppHost;
 import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
+import static com.teldenor.app.Screens.addCar;
 import static com.teldenor.app.Screens.login;
 import static com.teldenor.app.Screens.newPhone;
+import static com.teldenor.app.Screens.openList;
+import static com.teldenor.app.Screens.prepareAdd;
 import static com.teldenor.app.Screens.register;
+import static com.teldenor.app.Screens.text;
 import static com.teldenor.app.Screens.toastAfter;
 import static com.teldenor.app.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -73,49 +75,17 @@ public class CarJobsTest {
     }
 
     private CarManageActivity openCarList() {
-        CarManageActivity list = Robolectric.buildActivity(CarManageActivity.class).setup().get();
-        assertTrue(AppHost.idleUntil(() -> rows(list).size() > 0
-                || list.findViewById(R.id.binding_empty).getVisibility() == View.VISIBLE, 10000));
-        return list;
+        return openList(CarManageActivity.class, R.id.binding_manage_father, R.id.binding_empty);
     }
 
     private static List<View> rows(CarManageActivity list) {
-        LinearLayout container = list.findViewById(R.id.binding_manage_father);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < container.getChildCount(); i++) {
-            rows.add(container.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return Screens.rows(list, R.id.binding_manage_father);
     }
 
     private static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog;
-    }
-
-    /** The add screen with this plate and the type as the type picker returns it. */
-    private AddCarActivity prepareAdd(String plate, int brandId, String brand, int seriesId, String series) {
-        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
-        Intent picked = new Intent().putExtra("CarTypeId", brandId).putExtra("CarTypeName", brand)
-                .putExtra("CarSeriesId", seriesId).putExtra("CarSeriesName", series);
-        click(add, R.id.add_car_select_car_type);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        type(add, R.id.add_car_input_car_num_text, plate);
-        return add;
-    }
-
-    private void addCar(String plate, int brandId, String brand, int seriesId, String series) {
-        AddCarActivity add = prepareAdd(plate, brandId, brand, seriesId, series);
-        assertEquals("添加汽车成功！", toastAfter(() -> click(add, R.id.add_car_submit)));
     }
 
     @Test
