@@ -97,7 +97,7 @@ public final class BackendServer {
         endpoints.put("/user/getVerifyCode", this::getVerifyCode);
         endpoints.put("/user/register", this::register);
         endpoints.put("/user/resetPassword", this::resetPassword);
-        new Cars(this, endpoints, usersByPhone);
+        new Devices(this, endpoints, usersByPhone, new Cars(this, endpoints, usersByPhone));
 
         String net = System.getProperty("test.net", "target/test-net");
         char[] pass = "changeit".toCharArray();

@@ -59,11 +59,11 @@ final class Cars {
         endpoints.put("/common/getOilTypes", this::oilTypes);
     }
 
-    private Map<Integer, String[]> rows(String kind) {
+    Map<Integer, String[]> rows(String kind) {
         return catalog.getOrDefault(kind, new TreeMap<>());
     }
 
-    private static int id(String value) throws BackendServer.ApiError {
+    static int id(String value) throws BackendServer.ApiError {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -77,7 +77,7 @@ final class Cars {
         user.cars.add(car);
     }
 
-    private Car car(BackendServer.User user, JSONObject body) throws BackendServer.ApiError {
+    Car car(BackendServer.User user, JSONObject body) throws BackendServer.ApiError {
         int carId = id(body.optString("carId"));
         for (Car car : user.cars) {
             if (car.carId == carId) {
