@@ -58,7 +58,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	private AdapterView.OnItemSelectedListener spinnerListener = new AddNightVisionSpinnerListener(this);
 
 	// 参数未使用，设备ID取自当前wifi地址的后8位
-	private String shortDeviceId(String uniqueId){
+	String shortDeviceId(String uniqueId){
 		// Example: "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF", and its last 8 characters are
 		// "CCDDEEFF".
 		String addressStr = Applications.getInstance().getWifiAddress();

@@ -30,7 +30,7 @@ class CarSpinnerAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        CarInfo car = activity.carList.get(position);
+        CarInfo car = (CarInfo) activity.carList.get(position);
 
         View view = null;
 

@@ -9,18 +9,18 @@ import com.teldenor.util.ToastUtil;
 
 /**
  * Confirm handler for the delete-device password dialog. An empty password shows a toast and
- * leaves the dialog open. Otherwise the device and typed password go to access$500, and the dialog
+ * leaves the dialog open. Otherwise the device and typed password go to deleteDevice, and the dialog
  * is dismissed after that call.
  */
 class DeletePasswordConfirmListener
 	
 			implements
 			android.content.DialogInterface.OnClickListener {
-		final DeleteDeviceClickListener holder;
+		final DeviceLongClickListener holder;
 	final View dialogView;
 	final DeviceInfo device;
 	
-	DeletePasswordConfirmListener(DeleteDeviceClickListener holder, View dialogView, DeviceInfo device) {
+	DeletePasswordConfirmListener(DeviceLongClickListener holder, View dialogView, DeviceInfo device) {
 		this.holder = holder;
 		this.dialogView = dialogView;
 		this.device = device;
@@ -33,7 +33,7 @@ class DeletePasswordConfirmListener
 					ToastUtil.showToast(holder.activity, holder.activity.getString(R.string.hint_input_password_is_null), 0);
 
 				} else {
-					DeviceManageActivity.access$500(holder.activity, device, inputPassword);
+					holder.activity.deleteDevice(device, inputPassword);
 					dialog.dismiss();
 				}
 			}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogDismissListener implements
 		android.content.DialogInterface.OnClickListener {
-	final DeleteDeviceClickListener holder;
+	final DeviceLongClickListener holder;
 	
-	DialogDismissListener(DeleteDeviceClickListener holder) {
+	DialogDismissListener(DeviceLongClickListener holder) {
 		this.holder = holder;
 	}
 	

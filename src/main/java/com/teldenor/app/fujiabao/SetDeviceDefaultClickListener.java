@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Confirm button of the default-device dialog. It passes eType and eId to
- * DeviceManageActivity.access$300, then dismisses.
+ * DeviceManageActivity.setDefaultDevice, then dismisses.
  */
 class SetDeviceDefaultClickListener implements DialogInterface.OnClickListener {
 	final DeviceInfo device;
@@ -17,7 +17,7 @@ class SetDeviceDefaultClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DeviceManageActivity.access$300(owner.activity, device.eType, device.eId);
+		owner.activity.setDefaultDevice(device.eType, device.eId);
 
 		dialog.dismiss();
 	}

@@ -88,9 +88,9 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		carSpinner.setOnItemSelectedListener(this.spinnerListener);
 	}
 	
-	private AdapterView.OnItemSelectedListener spinnerListener = new CarSelectedListener(this);
+	private AdapterView.OnItemSelectedListener spinnerListener = new DeviceCarSpinnerListener(this);
 	
-	private JsonCallback carsCallback = new UserCarsCallback(this);
+	private JsonCallback carsCallback = new DeviceCarListCallback(this);
 	
 	private void loadUserCars() {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -138,7 +138,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", this.carManager.getUserId());
 		params.put("token", this.carManager.getLoginCertificate());
-		params.put("eId", this.device.deviceId + "");
+		params.put("eId", this.device.eId + "");
 		params.put("carId", carInfo.carId + "");
 		// eType is always sent as the string "1".
 		params.put("eType", "" + 1);
@@ -152,9 +152,9 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		
 	}
 
-	JsonCallback editCallback = new EditDeviceCallback(this);
+	JsonCallback editCallback = new BindCarCallback(this);
 
-	Handler handler = new DeviceInfoHandler(this);
+	Handler handler = new ShowDeviceInfoHandler(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -11,8 +11,9 @@ class ConnectCancelListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Every dismissal of the dialog reports status 2 with the cancelled message, whatever
-        // closed it.
-        owner.onStatus(2, "连接被取消");
+        // A dismissal after a device was chosen (state 4, connecting) is no cancel.
+        if (owner.state != 4) {
+            owner.onStatus(2, "连接被取消");
+        }
     }
 }

@@ -34,7 +34,7 @@ public class DeviceConnector {
     //核心页面Activity
     private Activity activity;
     //与Fragment交互的回调接口
-    private ConnectStatusCallback listener;
+    private StatusListener2 listener;
 
     //连接状态. 1：搜索中；4：连接中
     int state = 0;
@@ -44,7 +44,7 @@ public class DeviceConnector {
     //消息处理
     private Handler handler = new Handler(new EmptyMessageHandler(this));
     //连接/扫描超时处理
-    private Runnable timeoutRunnable = new DeviceTimeoutTask(this);
+    private Runnable timeoutRunnable = new ConnectTimeoutTask2(this);
     //接收Wi-FI 扫描状态变化的回调
     private StatusListener statusListener = new ConnectStateListener(this);
 
@@ -64,7 +64,7 @@ public class DeviceConnector {
      * @param status 状态
      * @param statusText 要显示的状态
      */
-    private void onStatus(int status, String statusText) {
+    void onStatus(int status, String statusText) {
         // The callback is told only after startSearch has set active and a listener. The state is
         // recorded either way.
         if (active) {
@@ -81,7 +81,7 @@ public class DeviceConnector {
      * @param connector 热点连接管理类
      * @param ssid 热点名称
      */
-    private void connectDevice(WifiHotspotConnector connector, String ssid) {
+    void connectDevice(WifiHotspotConnector connector, String ssid) {
         // State 4 is set and the 10000 ms timeout is armed before connecting, so a connection that
         // never reports back still reaches timeoutRunnable.
         onStatus(4, "正在连接设备...");
@@ -96,7 +96,7 @@ public class DeviceConnector {
      * @param devices 热点列表
      */
     @SuppressWarnings("deprecation")
-    private void showDeviceChooser(final WifiHotspotConnector connector, final List devices) {
+    void showDeviceChooser(final WifiHotspotConnector connector, final List devices) {
         // An empty scan result ends with a toast, and no chooser is built.
         if (devices.size() < 1) {
             ToastUtil.show(activity, "未搜索到设备", Toast.LENGTH_SHORT);
@@ -184,7 +184,7 @@ public class DeviceConnector {
      *
      * @param listener 连接状态回调
      */
-    public void startSearch(ConnectStatusCallback listener) {
+    public void startSearch(StatusListener2 listener) {
         this.listener = listener;
         active = true;
         onStatus(1, "正在搜索设备...");
