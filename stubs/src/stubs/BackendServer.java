@@ -98,6 +98,7 @@ public final class BackendServer {
         endpoints.put("/user/register", this::register);
         endpoints.put("/user/resetPassword", this::resetPassword);
         new Cars(this, endpoints, usersByPhone);
+        new Services(this, endpoints);
 
         String net = System.getProperty("test.net", "target/test-net");
         char[] pass = "changeit".toCharArray();

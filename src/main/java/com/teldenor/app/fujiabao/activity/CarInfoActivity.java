@@ -64,7 +64,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		Log.d("weizhang_listview","...brandLogo.......: "+brandLogo.length());
 		Log.d("weizhang_listview","...brandLogo.......: "+brandLogo.toString());
 		String mCarTypeId = intent.getStringExtra("mCarTypeId");
-		String mCarSeriesid = intent.getStringExtra("mCarSeriesid");
+		String mCarSeriesid = intent.getStringExtra("mCarSeriesId");
 		carId = intent.getStringExtra("carId");
 
 		String carType = intent.getStringExtra("CarType");

@@ -11,7 +11,7 @@ class CityIndexFinder implements SectionPositionFinder {
         this.activity = activity;
     }
     @Override
-    public int getPositionForSection(String section){
+    public int getPositionForLetter(String section){
         int i = 0;
         for (ProvinceItem item:(ArrayList<ProvinceItem>) activity.provinces) {
             if(item.header && item.sectionKey.equals(section)) {

@@ -37,7 +37,7 @@ public class SelectCityActivity extends BaseActivity implements
 
 	private com.teldenor.widget.IndexListener pickerListener = new CityIndexFinder(this);
 
-	private void loadCities(int provinceId) {
+	void loadCities(int provinceId) {
 		Map<String, String> map = new HashMap<String, String>();
 		// The id is sent as a JSON string; for example, province 5 becomes {"id":"5"}.
 		map.put("id", "" + provinceId);

@@ -312,6 +312,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_weizhang);
 		userInfo = ((Applications)getApplication()).getAccountManager();
 		carPrefs=(SharedPreferences) getSharedPreferences("Car", 0);
+		carInitPrefs=getSharedPreferences("Carinit", 0);
 		// When login is required, the "Car" store is cleared and no views are bound or listeners
 		// set.
 		if (userInfo.requireLogin(WeiZhangActivity.this, false)) {
