@@ -100,6 +100,7 @@ public final class BackendServer {
         endpoints.put("/user/resetPassword", this::resetPassword);
         new Devices(this, endpoints, usersByPhone, new Cars(this, endpoints, usersByPhone));
         home = new Home(this, endpoints);
+        new Services(this, endpoints);
 
         String net = System.getProperty("test.net", "target/test-net");
         char[] pass = "changeit".toCharArray();
