@@ -46,7 +46,7 @@ class ProgressThread extends Thread {
 			}
 			byte[] videoBuffer = player.cameraOperation.iCameraGetOneSecond(player.currentPosition);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(videoBuffer, 0, videoBuffer.length);
-			player.playbackView.showFrame(bitmap);
+			player.playbackView.drawFrame(bitmap);
 			byte[] audiobuffer = player.cameraOperation.iCameraGetVoice(player.currentPosition);
 			// An empty audio buffer is skipped.
 			if (audiobuffer.length > 0) {

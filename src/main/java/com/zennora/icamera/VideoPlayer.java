@@ -48,8 +48,8 @@ public class VideoPlayer extends Activity {
 	protected double savedPosition = 0;
 	/** The reset pending. */
 	protected boolean resetPending = false;
-	protected long startMillis = 0;
-	protected long elapsedMillis = 0;
+	protected long startOffset = 0;
+	protected long endOffset = 0;
 	protected long playStartTime;
 	protected long baseTime;
 	

@@ -82,7 +82,7 @@ public class ImageGridAdapter extends SelectableAdapter {
 
 		// A non-null result is shown right away. On null the placeholder stays, and
 		// ImageLoadCallback fills in the image and name when a bitmap arrives.
-		Bitmap bitmap = ThumbnailLoader.getInstance().loadBitmap(videoPath,
+		Bitmap bitmap = ImageCache.getInstance().loadBitmap(videoPath,
 				measuredSize, new ImageLoadCallback(this, vh, name));
 
 		if (bitmap != null) {
