@@ -1,0 +1,101 @@
+package com.zennora.icamera;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.teldenor.app.cache.MediaStorage;
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.fujiabao.R;
+import com.teldenor.app.nightvision.SurfaceView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.AppHost.idleUntil;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MediaStorage storage = new MediaStorage(context);
+
+    @After
+    public void tearDown() {
+        CameraSession.close();
+    }
+
+    /** Records about two and a half seconds of the device's live view the way the live tab does; returns the thumbnail. */
+    private File record() throws InterruptedException {
+        CameraSession.open();
+        ICameraOperation camera = Applications.getInstance().getCameraOperation();
+        camera.setup(new SurfaceView(context, null), new Handler(Looper.getMainLooper()), storage);
+        camera.startCapture();
+        camera.startRecording();
+        File videos = new File(storage.getRootPath(), "teldenor/Vidios");
+        assertTrue(idleUntil(() -> videos.list() != null && videos.list().length == 1, 5000));
+        Thread.sleep(2500);
+        camera.stopRecording();
+        String stamp = videos.list()[0];
+        return new File(videos, stamp + "/" + stamp + ".jpg");
+    }
+
+    private static VideoPlayer open(File thumbnail) {
+        return Robolectric.buildActivity(VideoPlayer.class,
+                new Intent().putExtra("videoPath", thumbnail.getPath())).setup().get();
+    }
+
+    private static String text(VideoPlayer player, int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playsARecordingToItsEndAndSeeks() throws InterruptedException {
+        VideoPlayer player = open(record());
+        AtomicInteger frames = new AtomicInteger();
+        player.playbackView.setonBitmapChageListener(v -> frames.incrementAndGet());
+
+        int totalFrames = player.cameraOperation.iCameraGetTotalFrame();
+        assertTrue(totalFrames > 15);
+        int seconds = totalFrames / 15;
+        assertEquals(String.format("/00:00:%02d", seconds), text(player, R.id.cm215_videoplayer_totaltime));
+        assertEquals(seconds, player.seekBar.getMax());
+
+        assertTrue(idleUntil(() -> player.findViewById(R.id.cm215_videoplayer_play_state).getVisibility()
+                == View.VISIBLE, (seconds + 3) * 1000L));
+        assertEquals(String.format("00:00:%02d", seconds), text(player, R.id.cm215_videoplayer_curtime));
+        assertTrue(frames.get() >= seconds * 10);
+
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(player.seekBar).getOnSeekBarChangeListener();
+        int before = frames.get();
+        seek.onStartTrackingTouch(player.seekBar);
+        seek.onProgressChanged(player.seekBar, 1, true);
+        seek.onStopTrackingTouch(player.seekBar);
+        assertEquals(1.0, player.currentPosition, 0);
+        assertEquals(before + 1, frames.get());
+    }
+
+    @Test
+    public void aBrokenFileIsNotPlayed() {
+        storage.saveFile("teldenor/Vidios/20250615134530", "20250615134530.avi", new byte[] {1, 2, 3});
+        storage.saveFile("teldenor/Vidios/20250615134530", "20250615134530.jpg", new byte[] {1, 2, 3});
+        open(new File(storage.getRootPath(), "teldenor/Vidios/20250615134530/20250615134530.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该视频已损坏，不能播放。", ShadowToast.getTextOfLatestToast());
+    }
+}
