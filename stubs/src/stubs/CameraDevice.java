@@ -4,8 +4,9 @@
  * the app's 5-byte A5 frames, from their source address, with the A6 frames the app's ReceiveTask
  * reads: each heartbeat gets the status (state 3 live, 4 menu, 5 playing, 6 paused, and the flag
  * byte); the keys change the state, the feature commands flip their flag bits, the clock frames
- * set its clock, and format, delete and version answer with their menu sub-states. A phone is
- * connected from its first heartbeat until its closing heartbeat. The device is also the source of
+ * set its clock, and format, delete and version answer with their menu sub-states. Only a phone
+ * on the device's hotspot reaches it (setLinked: the Wi-Fi link, which tests set as they set the
+ * phone's Wi-Fi); such a phone is connected from its first heartbeat until its closing heartbeat. The device is also the source of
  * the video: it draws plain JPEG frames itself (the road ahead when live, the card's current file
  * in playback) and sends them, 15 a second, one datagram each, to each connected phone's address
  * at UDP port camera.video.port, where the native layer stand-in (ShadowICameraOperation) takes
@@ -47,6 +48,7 @@ public final class CameraDevice {
     private final Set<SocketAddress> phones = new HashSet<>();
     private final List<String> commands = new ArrayList<>();
 
+    private boolean linked = false;
     private int state = LIVE;
     private int stateBeforeMenu = LIVE;
     private int features = DAY;
@@ -83,13 +85,19 @@ public final class CameraDevice {
         thread.start();
     }
 
+    /** Whether the phone is on the device's hotspot: off, no frame goes either way. */
+    public synchronized void setLinked(boolean onHotspot) {
+        linked = onHotspot;
+    }
+
     /** Takes the card out or puts it back in. */
     public synchronized void setCard(boolean inserted) {
         card = inserted;
     }
 
-    /** Back to live view with the factory settings and a card of three recordings. */
+    /** Back to live view with the factory settings and a card of three recordings, no phone linked. */
     public synchronized void reset() {
+        linked = false;
         state = LIVE;
         features = DAY;
         card = true;
@@ -144,6 +152,9 @@ public final class CameraDevice {
     }
 
     private synchronized void receive(SocketAddress from, int type, int a, int b) throws IOException {
+        if (!linked) {
+            return;
+        }
         if (type == 0x11) {
             if (b == 0) {
                 phones.remove(from);
@@ -244,7 +255,7 @@ public final class CameraDevice {
                 byte[] jpeg;
                 Set<InetAddress> to = new HashSet<>();
                 synchronized (this) {
-                    if (phones.isEmpty()) {
+                    if (!linked || phones.isEmpty()) {
                         continue;
                     }
                     for (SocketAddress phone : phones) {

@@ -166,6 +166,13 @@ public class ICameraOperation {
 		}
 	}
 
+	/**
+	 * True from takePhoto until the capture thread has saved the next frame.
+	 */
+	public boolean isTakingPhoto() {
+		return savePhoto;
+	}
+
 	public boolean isRecording() {
 		return recording;
 	}

@@ -36,8 +36,9 @@ public final class CameraSession {
         app.getCameraModule().stopped = true;
     }
 
-    /** The phone joins the Wi-Fi network ssid (the radio's part, set through Robolectric). */
+    /** The phone joins the Wi-Fi network ssid (the radio's part, set through Robolectric); the device's own reaches it. */
     public static void joinWifi(String ssid, String bssid) {
+        CameraDevice.start().setLinked(ssid.contains("HDAV_"));
         Context context = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);

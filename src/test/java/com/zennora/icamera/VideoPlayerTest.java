@@ -43,6 +43,7 @@ public class VideoPlayerTest {
     /** Records about two and a half seconds of the device's live view the way the live tab does; returns the thumbnail. */
     private File record() throws InterruptedException {
         CameraSession.open();
+        CameraSession.joinWifi("\"HDAV_1a2b3c4d\"", "b0:f1:ec:1a:2b:3c");
         ICameraOperation camera = Applications.getInstance().getCameraOperation();
         camera.setup(new SurfaceView(context, null), new Handler(Looper.getMainLooper()), storage);
         camera.startCapture();

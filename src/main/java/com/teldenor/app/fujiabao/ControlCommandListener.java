@@ -21,7 +21,7 @@ class ControlCommandListener implements ActionListener {
 	}
 	
 	@Override
-	public void onAction(int actionId) {
+	public void onCommand(int actionId) {
 		
 		// 6 and 7 toggle the focus bar; every other action needs a connected device
 		if (actionId == 6) {
@@ -44,7 +44,7 @@ class ControlCommandListener implements ActionListener {
 				// A photo already in progress makes the tap a no-op. prepareCapture runs just
 				// before each takePhoto.
 				if (!fragment.cameraOperation.isTakingPhoto()) {
-					fragment.nightVisionHelper.prepareCapture();
+					fragment.nightVisionHelper.playShutter();
 					fragment.cameraOperation.takePhoto();
 				}
 				break;
@@ -62,11 +62,11 @@ class ControlCommandListener implements ActionListener {
 					ToastUtil.show(fragment.getActivity(), "未发现存储卡！", Toast.LENGTH_SHORT);
 					break;
 				}
-				fragment.cameraOperation.startRecord();
+				fragment.cameraOperation.startRecording();
 				break;
 			}
 			case 5: {
-				fragment.cameraOperation.stopRecord();
+				fragment.cameraOperation.stopRecording();
 				break;
 			}
 			case 9: {

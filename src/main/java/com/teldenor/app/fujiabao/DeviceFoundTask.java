@@ -30,7 +30,7 @@ class DeviceFoundTask implements Runnable {
 			parent.fragment.showDeviceSelectDialog(device, devices);
 		} else {
 			String ssid = (String) devices.get(0);
-			parent.fragment.connectToSsid(device, ssid);
+			parent.fragment.connecSsidDevice(device, ssid);
 		}
 	
 	}

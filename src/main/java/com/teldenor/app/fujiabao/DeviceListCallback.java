@@ -20,6 +20,6 @@ class DeviceListCallback implements ScanResultsListener {
 	public void onScanResults(List devices) {
 		fragment.stopConnection();
 		
-		fragment.showDeviceSelectDialog(fragment.wifiConnector, devices);
+		fragment.showDeviceSelectDialog(fragment.connector, devices);
 	}
 }

@@ -180,7 +180,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void addWarningIcon(int resId) {
+    final void addWarningIcon(int resId) {
         // The tag lookup keeps at most one icon per resource id, so a repeated call adds nothing.
         if (warningBar.findViewWithTag(resId) == null) {
             ImageView icon = new ImageView(getActivity());
@@ -208,7 +208,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * because integer division drops the 400 ms. lastSecond is seeded with the current second so
      * refreshRecordTime does not count the second already under way.
      */
-    private void updateElapsedTime(long s) {
+    final void updateElapsedTime(long s) {
         if (s == 0) {
             this.elapsedSeconds = 0;
         } else {
@@ -220,7 +220,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         lastSecond = time.second;
     }
 
-    private void startActivityTo(Activity srcActivity, Class newActiivyCls) {
+    final void startActivityTo(Activity srcActivity, Class newActiivyCls) {
         Intent intent = new Intent(srcActivity, newActiivyCls);
         startActivity(intent);
     }
@@ -683,7 +683,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * @param ssid
      * @Description: 连接夜视仪设备
      */
-    private void connecSsidDevice(WifiHotspotConnector connector, String ssid) {
+    final void connecSsidDevice(WifiHotspotConnector connector, String ssid) {
         Log.i("wifiConnect", "connecSsidDevice");
         // The 10 s timeout is armed before connecting. Until cancelWifiConnect runs, connecting
         // blocks all state changes.
@@ -692,7 +692,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         connector.connectTo(ssid);
     }
 
-    private void showDeviceSelectDialog(final WifiHotspotConnector connector, final List<String> ssidList) {
+    final void showDeviceSelectDialog(final WifiHotspotConnector connector, final List<String> ssidList) {
         // An empty scan result shows a toast and no dialog.
         if (ssidList.size() < 1) {
             ToastUtil.showToast(getActivity(), "未搜索到设备", 0);

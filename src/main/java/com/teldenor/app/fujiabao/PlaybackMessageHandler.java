@@ -23,7 +23,7 @@ class PlaybackMessageHandler implements Handler.Callback {
 			// Recording started: shows the elapsed time from the camera, then starts the timer
 			// that keeps refreshing it.
 			case 16:
-				fragment.updateElapsedTime(fragment.cameraOperation.getRecordTime());
+				fragment.updateElapsedTime(fragment.cameraOperation.getRecordStartTime());
 				fragment.recordTimeText.setVisibility(View.VISIBLE);
 				fragment.startRecordTimer();
 				fragment.refreshRecordTime();
@@ -74,11 +74,11 @@ class PlaybackMessageHandler implements Handler.Callback {
 				break;
 	
 			case 109:
-				fragment.showWarning(R.drawable.night_vision_warning_no_tf_card);
+				fragment.removeWarningIcon(R.drawable.night_vision_warning_no_tf_card);
 				break;
 	
 			case 110:
-				fragment.hideWarning(R.drawable.night_vision_warning_no_tf_card);
+				fragment.addWarningIcon(R.drawable.night_vision_warning_no_tf_card);
 				break;
 		
 			case 115:

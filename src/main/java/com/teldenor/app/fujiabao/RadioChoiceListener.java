@@ -35,7 +35,7 @@ class RadioChoiceListener implements DialogInterface.OnClickListener {
 			RadioButton button = (RadioButton) radioGroup.findViewById(i);
 			if (button.isChecked()) {
 				String ssid = (String) button.getTag();
-				fragment.connectToSsid(device, ssid);
+				fragment.connecSsidDevice(device, ssid);
 				dialog.dismiss();
 			}
 		}

@@ -4,5 +4,5 @@ package com.teldenor.app.nightvision;
  * Receives action codes; FragmentActionHandler maps them to screen changes and device commands.
  */
 public interface ActionListener {
-    public void onAction(int action);
+    public void onCommand(int action);
 }

@@ -33,7 +33,7 @@ public class FocusBoard extends RelativeLayout {
     /**
      * With no listener set, the command is dropped.
      */
-    private void dispatchState(int command) {
+    final void dispatchState(int command) {
         if (stateListener != null) {
             stateListener.onCommand(command);
         }

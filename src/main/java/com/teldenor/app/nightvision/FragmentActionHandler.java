@@ -16,7 +16,7 @@ class FragmentActionHandler implements ActionListener {
     }
 
     @Override
-    public void onAction(int action) {
+    public void onCommand(int action) {
         //显示或者隐藏主工具条
         if (action == 6) {
             fragment.rootView.findViewById(R.id.main_focus_bar).setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ class FragmentActionHandler implements ActionListener {
                 }
                 // No shutter sound or capture while one is still running, so repeated taps do not
                 // overlap.
-                if (!fragment.cameraOperation.isCapturing()) {
+                if (!fragment.cameraOperation.isTakingPhoto()) {
                     fragment.stateRegistry.playShutter();
                     fragment.cameraOperation.takePhoto();
                 }
@@ -47,10 +47,10 @@ class FragmentActionHandler implements ActionListener {
                     ToastUtil.show(fragment.getActivity(), "未发现存储卡！", 0);
                     return;
                 }
-                fragment.cameraOperation.startRecord();
+                fragment.cameraOperation.startRecording();
                 break;
             case 5:
-                fragment.cameraOperation.stopRecord();
+                fragment.cameraOperation.stopRecording();
                 break;
             case 10:
                 //进入全屏

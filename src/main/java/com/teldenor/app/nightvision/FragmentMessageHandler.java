@@ -32,7 +32,7 @@ class FragmentMessageHandler implements Handler.Callback {
             // once, so the label does not wait for the first timer message.
             case 16:
                 //开始录像
-                fragment.recordStartTime = fragment.cameraOperation.getRecordStartTime();
+                fragment.updateRecordTime(fragment.cameraOperation.getRecordStartTime());
                 fragment.recordTimeText.setVisibility(View.VISIBLE);
                 fragment.startRecordTimer();
                 fragment.tickRecordTime();

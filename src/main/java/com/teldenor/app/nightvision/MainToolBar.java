@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class MainToolBar extends LinearLayout {
     private View.OnClickListener clickListener = new MainToolBarClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new PopMenuItemClickListener(this);
-    ArrayList<String> items;
+    ArrayList<MenuItemData> items;
     View commonItem;
     View moreItem;
     /**

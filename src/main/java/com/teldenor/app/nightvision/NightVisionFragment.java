@@ -81,13 +81,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      */
     Handler handler = new Handler(new FragmentMessageHandler(this));
     private SurfaceViewConsumer bitmapListener = new BitmapChangeListener(this);
-    private StatusListener connectionListener = new FragmentConnectionListener(this);
+    private StatusListener connectionListener = new FragmentWifiStateListener(this);
     String connectFailedMessage = "连接失败，请重试！";
 
     /**
      * The drawable id is used as the tag, so adding the same id twice still shows one icon.
      */
-    private void addWarningIcon(int w) {
+    final void addWarningIcon(int w) {
         if (warningBar.findViewWithTag(w) == null) {
             ImageView newImage = new ImageView(getActivity());
             newImage.setImageResource(w);
@@ -98,7 +98,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void startPage(Activity activity, Class cls) {
+    final void startPage(Activity activity, Class cls) {
         startActivity(new Intent(activity, cls));
     }
 
@@ -106,13 +106,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Setting searching blocks switchState until stopConnect runs. stopConnect also removes this
      * 10 000 ms timeout.
      */
-    private void connectDevice(WifiHotspotConnector wc, String name) {
+    final void connectDevice(WifiHotspotConnector wc, String name) {
         searching = true;
         handler.postDelayed(connectTimeoutTask, 10000);
         wc.connectTo(name);
     }
 
-    private void showDeviceList(WifiHotspotConnector wc, List<String> ssidList) {
+    final void showDeviceList(WifiHotspotConnector wc, List<String> ssidList) {
         // An empty list only shows a toast; no dialog is built.
         if (ssidList.size() < 1) {
             ToastUtil.showToast(getActivity(), "未搜索到设备", Toast.LENGTH_SHORT);
@@ -316,7 +316,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * For example, a start 65 500 ms ago gives 65. lastSecond takes the current wall-clock second,
      * so the next tick counts only after that second changes.
      */
-    private void updateRecordTime(long startTime) {
+    final void updateRecordTime(long startTime) {
         if (startTime == 0) {
             recordSeconds = 0;
         } else {
@@ -508,7 +508,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     }
 
     public void onPause() {
-        super.onResume();
+        super.onPause();
         // Recording stops on pause unless skipPause is set. skipPause is cleared on every pause,
         // so it spares only one.
         if (!this.cameraOperation.isRecording() || this.skipPause) {

@@ -25,6 +25,7 @@ import stubs.CameraDevice;
 import static com.teldenor.app.Screens.click;
 import static com.zennora.icamera.CameraSession.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.AppHost.idleUntil;
 
@@ -83,10 +84,11 @@ public class PlaybackJobsTest {
 
     @Test
     public void tellsWhyNothingPlays() {
-        device.setCard(false);
         NightVisionPlayBackActivity away = Robolectric.buildActivity(NightVisionPlayBackActivity.class).setup().get();
+        assertFalse(idleUntil(() -> device.state() != CameraDevice.LIVE, 1500));
         assertEquals("设备未连接！", error(away));
 
+        device.setCard(false);
         NightVisionPlayBackActivity noCard = onHotspot().get();
         assertTrue(idleUntil(() -> "无TF卡状态下不能回放！".equals(error(noCard)), 5000));
         assertEquals(CameraDevice.LIVE, device.state());
