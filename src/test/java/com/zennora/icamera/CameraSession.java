@@ -6,12 +6,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.teldenor.app.common.Applications;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -22,10 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: the camera stand-ins for one test, the phone on the camera's hotspot, key presses. */
 public final class CameraSession {
 
-    /** The device, back to live view, day, with a card of three recordings. */
+    /**
+     * The device, back to live view, day, with a card of three recordings; the phone with its
+     * storage mounted, its clock right and a speaker that plays each sound for 40 ms.
+     */
     public static CameraDevice open() {
         CameraDevice device = CameraDevice.start();
         device.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
         return device;
     }
 
