@@ -132,6 +132,18 @@ public class NightVisionTabTest {
     }
 
     @Test
+    public void turnsWifiOnToScan() {
+        wifi.setWifiEnabled(false);
+        inRange("HDAV_1a2b3c4d");
+        openTab();
+        click(main, R.id.connect_wifi_deveice);
+        assertTrue(wifi.isWifiEnabled());
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        assertEquals("\"HDAV_1a2b3c4d\"", joining());
+    }
+
+    @Test
     public void asksWhichOfSeveralDevicesOrSaysNoneIsInRange() {
         openTab();
         click(main, R.id.connect_wifi_deveice);
