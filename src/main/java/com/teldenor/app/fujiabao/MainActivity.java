@@ -17,7 +17,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 各标签页的 Fragment，尚未加入构建的为 null
      */
-    private Fragment[] tabs = new Fragment[TAB_BUTTONS.length];
+    private Fragment[] tabs = {new MainTab0Fragment(), null, new HomeServiceFragment(),
+            new MeFragment()};
 
     private int currentTab = -1;
 
