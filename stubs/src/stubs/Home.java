@@ -1,10 +1,11 @@
 /*
  * The home screen's and the profile screen's endpoints of the backend stand-in (see BackendServer):
  * the main-screen info of a city (drive info, traffic limit, weather with its icon, oil prices, the
- * violation summary of the user's default car), the user's base info, the password change, and the
- * avatar upload, a multipart request answered in its own envelope {"status":..,"data"|"error":..}.
- * City data, nicknames and violations come from stubs/data/home.txt; weather icons are served from
- * stubs/data/images.
+ * violation summary of the user's default car; without a known city, as the app asks before its
+ * first location fix, the national oil prices and no limit or weather), the user's base info, the
+ * password change, and the avatar upload, a multipart request answered in its own envelope
+ * {"status":..,"data"|"error":..}. City data, nicknames and violations come from
+ * stubs/data/home.txt; weather icons are served from stubs/data/images.
  */
 package stubs;
 
@@ -51,12 +52,13 @@ final class Home {
     private JSONObject mainInfo(JSONObject body) throws BackendServer.ApiError, JSONException {
         BackendServer.User user = server.authorize(body);
         String city = body.optString("city");
-        if (rows("weather", city).isEmpty()) {
-            throw new BackendServer.ApiError(2, "暂无该城市的信息");
-        }
-        return new JSONObject().put("driveInfo", driveInfo(user)).put("limitInfo", limitInfo(city))
-                .put("weatherInfo", weatherInfo(city)).put("oilInfo", oilInfo(city))
+        JSONObject info = new JSONObject().put("driveInfo", driveInfo(user))
+                .put("oilInfo", oilInfo(rows("oil", city).isEmpty() ? "全国" : city))
                 .put("peccancyInfo", peccancyInfo(user));
+        if (!rows("weather", city).isEmpty()) {
+            info.put("limitInfo", limitInfo(city)).put("weatherInfo", weatherInfo(city));
+        }
+        return info;
     }
 
     /** No trips are recorded here; the figures are a demo until a device is bound to a car. */
