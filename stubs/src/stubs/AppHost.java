@@ -1,17 +1,23 @@
 /*
  * The host side of running the app under Robolectric, as Android would: idling the main looper
- * while the app's threads work, starting the activity an activity asked for, and reading what a
- * screen shows. Used by the start command (StartApp) and the tests.
+ * while the app's threads work, starting the activity an activity asked for, reading what a
+ * screen shows, destroying a screen, and the system's broadcast that a network is connected. Used
+ * by the start command (StartApp) and the tests.
  */
 package stubs;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +51,15 @@ public final class AppHost {
         }
     }
 
+    /**
+     * What Android does when a network comes up: the sticky CONNECTIVITY_ACTION broadcast, which a
+     * receiver registered later is handed at once. Robolectric sends none of its own.
+     */
+    public static void networkConnected() {
+        RuntimeEnvironment.getApplication()
+                .sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     /** Waits for the activity that from starts next and brings it up; null when none is started. */
     public static Activity follow(Activity from, long timeoutMs) {
         if (!idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, timeoutMs)) {
@@ -58,6 +73,17 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * What Android does with a screen that finished once the next one is up, or with the screens
+     * left open when the app is left: pauses, stops and destroys it.
+     */
+    public static void destroy(Activity screen) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        host.callActivityOnDestroy(screen);
     }
 
     /** The texts of the TextViews (buttons and inputs included) that are on screen. */
