@@ -15,9 +15,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             R.id.main_tab_button_2, R.id.main_tab_button_3};
 
     /**
-     * 各标签页的 Fragment，尚未加入构建的为 null
+     * 各标签页的 Fragment
      */
-    private Fragment[] tabs = {null, new NightVisionFragment(), null, null};
+    private Fragment[] tabs = {new MainTab0Fragment(), new NightVisionFragment(),
+            new HomeServiceFragment(), new MeFragment()};
 
     private int currentTab = -1;
 
@@ -28,9 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
-            if (tab != null) {
-                transaction.add(R.id.main_content, tab).hide(tab);
-            }
+            transaction.add(R.id.main_content, tab).hide(tab);
         }
         transaction.commit();
 
@@ -48,12 +47,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             return;
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (currentTab >= 0 && tabs[currentTab] != null) {
+        if (currentTab >= 0) {
             transaction.hide(tabs[currentTab]);
         }
-        if (tabs[index] != null) {
-            transaction.show(tabs[index]);
-        }
+        transaction.show(tabs[index]);
         transaction.commit();
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             findViewById(TAB_BUTTONS[i]).setSelected(i == index);
