@@ -385,6 +385,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
+		appContext = getActivity();
 		checkNetworkAvailable(appContext);
 		initViews();
 		networkReceiver = new NetworkChangeReceiver(this);

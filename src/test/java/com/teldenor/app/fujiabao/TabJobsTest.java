@@ -2,6 +2,7 @@ package com.teldenor.app.fujiabao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
@@ -91,6 +93,13 @@ public class TabJobsTest {
     private static MainActivity waitForHome(MainActivity main, int summaryId) {
         assertTrue(AppHost.idleUntil(() -> text(main, R.id.xiche_text).length() > 0 && shown(main, summaryId), 10000));
         return main;
+    }
+
+    @Test
+    public void withoutANetworkTheHomeTabSaysSo() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals("当前网络不可用，请检查网络", toastAfter(this::openMain));
     }
 
     @Test
