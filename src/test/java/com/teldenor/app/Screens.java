@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldenor.app.common.ForgetPasswordActivity;
+import com.teldenor.app.common.LoginActivity;
 import com.teldenor.app.common.registerActivity;
 import com.teldenor.app.fujiabao.AddCarActivity;
 import com.teldenor.app.fujiabao.R;
@@ -52,6 +53,11 @@ public final class Screens {
         type(login, R.id.login_phone_num, phone);
         type(login, R.id.login_password, password);
         return toastAfter(() -> click(login, R.id.login_button));
+    }
+
+    /** Logs in as phone on a new login screen, which must succeed. */
+    public static void loginAs(String phone, String password) {
+        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password));
     }
 
     /** A phone number no other test uses. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.teldenor.app.Screens;
 import com.teldenor.app.common.Applications;
-import com.teldenor.app.common.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.addCar;
 import static com.teldenor.app.Screens.click;
-import static com.teldenor.app.Screens.login;
+import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.text;
@@ -104,8 +103,7 @@ public class DeviceJobsTest {
 
     @Test
     public void deviceListShowsEachDeviceAndOpensItWithItsCarSelected() {
-        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(),
-                "13800000001", "123456"));
+        loginAs("13800000001", "123456");
         DeviceManageActivity list = openList();
 
         View row = rows(list).get(0);

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.teldenor.app.common.Applications;
-import com.teldenor.app.common.LoginActivity;
 import com.teldenor.app.common.NetworkActivity;
 
 import org.junit.Before;
@@ -25,7 +24,7 @@ import stubs.AppHost;
 import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
-import static com.teldenor.app.Screens.login;
+import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.toastAfter;
@@ -54,8 +53,7 @@ public class ProfileJobsTest {
 
     @Test
     public void profileShowsTheMaskedPhoneTheIdAndTheNick() {
-        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(),
-                "13800000000", "123456"));
+        loginAs("13800000000", "123456");
         UserinfoActivity profile = openProfile();
 
         assertTrue(AppHost.idleUntil(() -> text(profile, R.id.userinfo_user_name).equals("老王"), 10000));
@@ -96,7 +94,7 @@ public class ProfileJobsTest {
         assertEquals("密码修改成功！", changePassword(dialog, "123456", "654321", "654321"));
         assertFalse(dialog.isShowing());
         Applications.getInstance().getAccountManager().logout();
-        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "654321"));
+        loginAs(phone, "654321");
     }
 
     @Test

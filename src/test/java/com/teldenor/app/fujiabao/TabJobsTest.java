@@ -37,6 +37,7 @@ import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
 import static com.teldenor.app.Screens.login;
+import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.prepareAdd;
 import static com.teldenor.app.Screens.register;
@@ -72,10 +73,6 @@ public class TabJobsTest {
         return controller;
     }
 
-    private static void loginAs(String phone) {
-        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, "123456"));
-    }
-
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).isShown();
     }
@@ -104,7 +101,7 @@ public class TabJobsTest {
 
     @Test
     public void homeTabShowsTheCityLimitWeatherOilPricesAndViolations() {
-        loginAs("13800000001");
+        loginAs("13800000001", "123456");
         MainActivity main = waitForHome(openMain().get(), R.id.youchexx_view);
 
         assertEquals("北京", text(main, R.id.dingwei_text));
@@ -159,7 +156,7 @@ public class TabJobsTest {
 
     @Test
     public void aCityWithoutATrafficLimitAndWithRain() {
-        loginAs("13800000000");
+        loginAs("13800000000", "123456");
         System.setProperty("location.city", "上海市");
         try {
             MainActivity main = waitForHome(openMain().get(), R.id.wuchexx_view);
@@ -175,7 +172,7 @@ public class TabJobsTest {
 
     @Test
     public void servicesTabAdvancesItsBannerAndOpensTheFourServices() {
-        loginAs("13800000000");
+        loginAs("13800000000", "123456");
         MainActivity main = openMain().get();
         click(main, R.id.main_tab_button_2);
         AppHost.idleUntil(() -> true, 0);
@@ -198,7 +195,7 @@ public class TabJobsTest {
 
     @Test
     public void meTabShowsTheUserAndOpensItsFiveEntries() {
-        loginAs("13800000000");
+        loginAs("13800000000", "123456");
         ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
         click(main, R.id.main_tab_button_3);

@@ -40,7 +40,7 @@ import stubs.AppHost;
 import stubs.BackendServer;
 
 import static com.teldenor.app.Screens.click;
-import static com.teldenor.app.Screens.login;
+import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.toastAfter;
@@ -65,8 +65,7 @@ public class ServiceJobsTest {
 
     private void loginOwnerOfTwoCars() {
         account.logout();
-        assertEquals("登录成功！", login(Robolectric.buildActivity(LoginActivity.class).setup().get(),
-                "13800000001", "123456"));
+        loginAs("13800000001", "123456");
     }
 
     private static String text(Activity screen, int id) {
