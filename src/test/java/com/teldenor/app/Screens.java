@@ -87,6 +87,9 @@ public final class Screens {
         type(screen, R.id.register_identifying_code, server.lastCode(phone));
         type(screen, R.id.register_password0, password);
         assertEquals("注册成功！", toastAfter(() -> click(screen, R.id.register_submit)));
+        // destroyed as the system destroys a finished screen: this stops its countdown, whose ticks would
+        // otherwise reach the main thread while a later test sets up
+        AppHost.destroy(screen);
     }
 
     /** The add screen with this plate and the type as the type picker returns it. */

@@ -102,6 +102,7 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, account.getLoginState());
         assertEquals(phone, account.getCurrentUser());
+        AppHost.destroy(screen);
 
         account.logout();
         assertEquals("登录成功！", login(openLogin(null, false), phone, "secret1"));
@@ -164,6 +165,7 @@ public class AccountJobsTest {
         type(screen, R.id.register_password0, "newpass1");
         assertEquals("重设密码成功！", toastAfter(() -> click(screen, R.id.forget_password_submit)));
         assertTrue(AppHost.idleUntil(screen::isFinishing, 1000));
+        AppHost.destroy(screen);
 
         assertEquals("密码错误", login(openLogin(null, false), phone, "oldpass1"));
         assertEquals("登录成功！", login(openLogin(null, false), phone, "newpass1"));
