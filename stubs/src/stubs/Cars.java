@@ -1,6 +1,6 @@
 /*
  * The car endpoints of the backend stand-in (see BackendServer): each user's cars with their
- * default, and the car catalog (brands by letter, series, displacements, oil types) read from
+ * default, and the car catalog (brands by letter, series with their displacement counts, oil types) read from
  * stubs/data/catalog.txt. Seed cars come from stubs/data/cars.txt.
  */
 package stubs;
@@ -55,7 +55,6 @@ final class Cars {
         endpoints.put("/user/editCarInfo", this::editCarInfo);
         endpoints.put("/common/getCarBrands", this::brands);
         endpoints.put("/common/getCarSeriesByBrandId", this::series);
-        endpoints.put("/common/getCarDisplacementBySeriesId", this::displacements);
         endpoints.put("/common/getOilTypes", this::oilTypes);
     }
 
@@ -200,18 +199,6 @@ final class Cars {
             }
         }
         return new JSONObject().put("CarSeries", list);
-    }
-
-    private JSONObject displacements(JSONObject body) throws BackendServer.ApiError, JSONException {
-        String seriesId = String.valueOf(id(body.optString("id")));
-        JSONArray list = new JSONArray();
-        for (String[] displacement : rows("displacement").values()) {
-            if (displacement[2].equals(seriesId)) {
-                list.put(new JSONObject().put("Id", Integer.parseInt(displacement[1]))
-                        .put("seriesId", seriesId).put("dName", displacement[3]));
-            }
-        }
-        return new JSONObject().put("carDisplacement", list);
     }
 
     private JSONObject oilTypes(JSONObject body) throws JSONException {

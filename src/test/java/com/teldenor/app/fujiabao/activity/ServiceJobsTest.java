@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -216,7 +217,9 @@ public class ServiceJobsTest {
     public void maintenanceMapShowsNearbyPlacesForTheChosenKeyword() {
         BaoYangActivity map = Robolectric.buildActivity(BaoYangActivity.class).setup().get();
         BaiduMap baiduMap = map.baiduMap;
-        // "保养汽车": the repair centre 1 km away, then the one in Tianjin, 110 km away
+        // "保养汽车", the checked button's: the repair centre 1 km away, then the one in Tianjin, 110 km away
+        assertEquals("保养", text(map, R.id.button_4sdian));
+        assertTrue(((RadioButton) map.findViewById(R.id.button_4sdian)).isChecked());
         assertTrue(AppHost.idleUntil(() -> baiduMap.getMarkers().size() == 2, 10000));
         assertEquals(39.915, baiduMap.getLocationData().latitude, 1e-9);
         assertEquals(16f, baiduMap.getMapStatus().zoom, 0f);
@@ -224,6 +227,7 @@ public class ServiceJobsTest {
         assertEquals("东城区崇文门外大街3号\n快修保养中心\n010-65550004\n", toastAfter(() -> baiduMap.tapMarker(nearest)));
 
         // "4S汽车": the two stores in the city; the one in Shijiazhuang is beyond the 200 km radius
+        assertEquals("4S店", text(map, R.id.button_xiche));
         click(map, R.id.button_xiche);
         assertTrue(AppHost.idleUntil(() -> baiduMap.getMarkers().size() == 2
                 && baiduMap.getMarkers().get(0) != nearest, 10000));
