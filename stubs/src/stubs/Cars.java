@@ -1,7 +1,7 @@
 /*
  * The car endpoints of the backend stand-in (see BackendServer): each user's cars with their
- * default, and the car catalog (brands by letter, series with their displacement counts, oil types) read from
- * stubs/data/catalog.txt. Seed cars come from stubs/data/cars.txt.
+ * default, and the car catalog (brands by letter, series with their displacement counts, oil
+ * types) read from stubs/data/catalog.txt. Seed cars come from stubs/data/cars.txt.
  */
 package stubs;
 
