@@ -133,4 +133,9 @@ public final class Screens {
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
+
+    /** Whether the view is set visible (its parents aside). */
+    public static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
 }

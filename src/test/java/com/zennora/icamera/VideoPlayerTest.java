@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.teldenor.app.cache.MediaStorage;
 import com.teldenor.app.common.Applications;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.teldenor.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +59,6 @@ public class VideoPlayerTest {
     private static VideoPlayer open(File thumbnail) {
         return Robolectric.buildActivity(VideoPlayer.class,
                 new Intent().putExtra("videoPath", thumbnail.getPath())).setup().get();
-    }
-
-    private static String text(VideoPlayer player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
     }
 
     @Test

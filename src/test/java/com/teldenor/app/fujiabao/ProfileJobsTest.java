@@ -27,6 +27,7 @@ import static com.teldenor.app.Screens.click;
 import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
+import static com.teldenor.app.Screens.text;
 import static com.teldenor.app.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +42,6 @@ public class ProfileJobsTest {
     @Before
     public void setUp() {
         server = BackendServer.start();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static UserinfoActivity openProfile() {

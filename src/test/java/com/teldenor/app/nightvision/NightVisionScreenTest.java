@@ -3,7 +3,6 @@ package com.teldenor.app.nightvision;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.view.View;
 
 import com.teldenor.app.cache.MediaStorage;
 import com.teldenor.app.fujiabao.R;
@@ -24,6 +23,7 @@ import java.util.Collections;
 import stubs.CameraDevice;
 
 import static com.teldenor.app.Screens.click;
+import static com.teldenor.app.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +44,6 @@ public class NightVisionScreenTest {
     @After
     public void tearDown() {
         CameraSession.close();
-    }
-
-    private static boolean shown(NightVisionActivity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test

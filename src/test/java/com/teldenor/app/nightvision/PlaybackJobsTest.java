@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.CameraDevice;
 
 import static com.teldenor.app.Screens.click;
+import static com.teldenor.app.Screens.shown;
 import static com.zennora.icamera.CameraSession.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +48,6 @@ public class PlaybackJobsTest {
     private ActivityController<NightVisionPlayBackActivity> onHotspot() {
         CameraSession.joinWifi("\"HDAV_1a2b3c4d\"", "b0:f1:ec:1a:2b:3c");
         return Robolectric.buildActivity(NightVisionPlayBackActivity.class).setup();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     private static String error(Activity screen) {

@@ -44,6 +44,8 @@ import static com.teldenor.app.Screens.click;
 import static com.teldenor.app.Screens.loginAs;
 import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
+import static com.teldenor.app.Screens.shown;
+import static com.teldenor.app.Screens.text;
 import static com.teldenor.app.Screens.toastAfter;
 import static com.teldenor.app.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -67,14 +69,6 @@ public class ServiceJobsTest {
     private void loginOwnerOfTwoCars() {
         account.logout();
         loginAs("13800000001", "123456");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** The violations screen once its query has answered with the given view shown. */
