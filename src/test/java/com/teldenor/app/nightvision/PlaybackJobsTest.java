@@ -71,9 +71,9 @@ public class PlaybackJobsTest {
         assertEquals(CameraDevice.PAUSED, device.state());
         press(screen.findViewById(R.id.playback_contorl_choice_bar_front));
         press(screen.findViewById(R.id.playback_contorl_choice_bar_next));
-        assertTrue(idleUntil(() -> device.commands().contains("a5 04 04 00"), 3000));
-        assertTrue(device.commands().containsAll(java.util.Arrays.asList(
-                "a5 08 04 00", "a5 05 04 00", "a5 03 01 00", "a5 03 04 00", "a5 04 01 00")));
+        // each command goes out on its own thread, so they may arrive in any order
+        assertTrue(idleUntil(() -> device.commands().containsAll(java.util.Arrays.asList(
+                "a5 08 04 00", "a5 05 04 00", "a5 03 01 00", "a5 03 04 00", "a5 04 01 00", "a5 04 04 00")), 3000));
 
         controller.pause();
         assertTrue(idleUntil(() -> device.state() == CameraDevice.LIVE, 3000));
@@ -106,7 +106,7 @@ public class PlaybackJobsTest {
         settings = openSettings(screen);
         click(settings, R.id.playback_setting_format_tfcard);
         confirm();
-        assertTrue(idleUntil(() -> device.cardFiles() == 0, 3000));
+        assertTrue(idleUntil(() -> device.cardFiles() == 0 && device.state() == CameraDevice.PAUSED, 3000));
 
         settings = openSettings(screen);
         click(settings, R.id.playback_setting_device_version);
