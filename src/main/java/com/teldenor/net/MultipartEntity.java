@@ -121,7 +121,7 @@ public class MultipartEntity implements HttpEntity {
  
 	@Override
 	public long getContentLength() {
-		return body.toByteArray().length;
+		return body.toByteArray().length + ("--" + boundary + "--" + NEWLINE).length();
 	}
  
 	@Override
@@ -148,7 +148,7 @@ public class MultipartEntity implements HttpEntity {
 	@Override
 	public void writeTo(final OutputStream outstream) throws IOException {
 		final String endString = "--" + boundary + "--" + NEWLINE;
-		body.write(endString.getBytes());
 		outstream.write(body.toByteArray());
+		outstream.write(endString.getBytes());
 	}
 }

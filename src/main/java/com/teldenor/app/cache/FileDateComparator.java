@@ -24,7 +24,7 @@ class FileDateComparator implements Comparator{
 		String date1 = cache.extractDate(name1);
         String date2 = cache.extractDate(name2);
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmsssss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		Date d1;
 		Date d2;
 		int flag=0;

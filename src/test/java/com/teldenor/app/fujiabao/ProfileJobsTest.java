@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.NetworkActivity;
+import com.teldenor.net.MultipartRequest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import static com.teldenor.app.Screens.newPhone;
 import static com.teldenor.app.Screens.register;
 import static com.teldenor.app.Screens.text;
 import static com.teldenor.app.Screens.toastAfter;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +120,19 @@ public class ProfileJobsTest {
 
         Files.write(avatar.toPath(), "not a picture".getBytes("UTF-8"));
         assertEquals("头像必须是图片文件", toastAfter(() -> click(profile, R.id.userinfo_head)));
+    }
+
+    @Test
+    public void avatarBodyHasTheLengthItReportsEachTimeItIsSent() throws Exception {
+        File avatar = new File(RuntimeEnvironment.getApplication().getFilesDir(), "test.png");
+        Files.write(avatar.toPath(), Files.readAllBytes(Paths.get("stubs/data/images/rain.png")));
+        MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", null, null);
+        request.getEntity().addFilePart("avatar", avatar);
+
+        long length = request.getEntity().getContentLength();
+        byte[] body = request.getBody();
+        assertEquals(length, body.length);
+        assertArrayEquals(body, request.getBody());
     }
 
     @Test
