@@ -38,7 +38,7 @@ public final class CameraDevice {
             WARNING = 0x80;
     public static final int LIVE = 3, MENU = 4, PLAYING = 5, PAUSED = 6;
 
-    static final int VIDEO_PORT = Integer.getInteger("camera.video.port", 52101);
+    public static final int VIDEO_PORT = Integer.getInteger("camera.video.port", 52101);
     private static final int FILE_SECONDS = 60;
 
     private static CameraDevice instance;

@@ -26,8 +26,8 @@ class CaptureTask implements Runnable {
 			result = owner.iCameraServerStart();
 		}
 			
-		// Retries every 100 ms until the server start returns a positive value.
-		while (result <= 0) {
+		// Retries every 100 ms until the server start returns a positive value or capture is stopped.
+		while (result <= 0 && !owner.stopRequested) {
 			
 			synchronized (owner.lock) {
 				result = owner.iCameraServerStart();

@@ -2,7 +2,7 @@ package com.zennora.icamera;
 
 /**
  * While not stopped, sends a heartbeat every 500 ms and refreshes the clock frames. After stop it
- * sends the close heartbeat.
+ * sends the close heartbeat and closes the socket.
  */
 class HeartbeatTask implements Runnable
 {
@@ -42,5 +42,6 @@ class HeartbeatTask implements Runnable
     for (int i = 0; i < 3; i++) {
         owner.sendData(heartbeat_close);
       }
+    owner.socket.close();
   }
 }

@@ -144,12 +144,12 @@ public class ICameraOperation {
 	 */
 	public void takePhoto() {
 		if (storage.getAvailableSpace() > 10) {
-			savePhoto = true;
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
 					Locale.getDefault());
 			long ts = System.currentTimeMillis();
 			String timestamp = sDateFormat.format(new Date(ts));
 			fileName = timestamp + ".jpg";
+			savePhoto = true;
 		} else {
 			handler.sendEmptyMessage(0x12);
 		}

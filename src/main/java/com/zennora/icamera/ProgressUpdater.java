@@ -1,5 +1,10 @@
 package com.zennora.icamera;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 class ProgressUpdater implements Runnable {
    final PlayerHandler handler;
 	ProgressUpdater(PlayerHandler handler){
@@ -15,9 +20,15 @@ class ProgressUpdater implements Runnable {
 		int progressSecond = current % 60;
 		String progressString = String.format("%02d:%02d:%02d", progressHour, progressMinute, progressSecond);
 		handler.player.curTimeView.setText(progressString);// 更新显示的时间
-		// fileTimeStamp must parse as a long, or parseLong throws. It is added to seconds, so it
-		// is taken in seconds.
-		String start = Long.toString(current + Long.parseLong(handler.player.fileTimeStamp));
-		handler.player.timeView.setText(handler.player.formatTimestamp(start));// 更新显示的时间
+		// fileTimeStamp is the recording's yyyyMMddHHmmss start; the clock shows it plus current
+		// seconds.
+		try {
+			Date start = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+					.parse(handler.player.fileTimeStamp);
+			handler.player.timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+					Locale.getDefault()).format(new Date(start.getTime() + current * 1000L)));// 更新显示的时间
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -159,7 +159,6 @@ public class VideoPlayer extends Activity {
 		this.totalSeconds = (int) this.cameraOperation.iCameraGetTotalTime();
 		this.totalFrames = this.cameraOperation.iCameraGetTotalFrame();
 		Log.d(this.logTag, "this video total frame " + this.totalFrames);
-		this.startProgressThread();
 		
 		// With more than 3 frames, the first two are drawn so a picture shows before playback
 		// starts.
@@ -199,8 +198,8 @@ public class VideoPlayer extends Activity {
 	}
 
 	public void startProgressThread() {
-		Thread t = new ProgressThread(this);
-		t.start();
+		playerThread = new ProgressThread(this);
+		playerThread.start();
 	}
 	
 	final void sendProgressMessage() {
@@ -301,8 +300,16 @@ public class VideoPlayer extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// paused is set before the native file and voice are closed.
+		// paused is set, and the progress thread has ended, before the native file and voice are
+		// closed.
 		paused = true;
+		if (playerThread != null) {
+			try {
+				playerThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		this.cameraOperation.iCameraCloseFile();
 		this.cameraOperation.iCameraCloseVoice();
 		finish();

@@ -21,7 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.SocketException;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.CameraDevice;
 
 import static com.teldenor.app.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -87,11 +92,79 @@ public class VideoPlayerTest {
         assertEquals(before + 1, frames.get());
     }
 
+    private static long progressThreads(VideoPlayer player) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof ProgressThread && ((ProgressThread) t).player == player).count();
+    }
+
     @Test
-    public void aBrokenFileIsNotPlayed() {
+    public void oneProgressThreadPlaysAndBackEndsItBeforeTheFileCloses() throws InterruptedException {
+        VideoPlayer player = open(record());
+        idleUntil(() -> false, 300);
+        assertEquals(1, progressThreads(player));
+
+        // Each frame now takes 200 ms, so Back comes while the thread is still reading the file.
+        player.playbackView.setonBitmapChageListener(v -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        idleUntil(() -> false, 100);
+        player.onBackPressed();
+        assertEquals(0, progressThreads(player));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theClockShowsTheRecordingStartPlusThePosition() {
+        VideoPlayer player = open(brokenFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        player.currentPosition = 125;
+        player.handler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025-06-15 13:47:35", text(player, R.id.tv_VideoPlayer_Time));
+    }
+
+    private static boolean capturing() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(CaptureTask.class.getName())));
+    }
+
+    @Test
+    public void captureStoppedWhileTheVideoServerCannotStartEnds() throws Exception {
+        assertTrue(idleUntil(() -> !capturing(), 2000));
+        DatagramSocket taken = null;
+        while (taken == null) {
+            try {
+                taken = new DatagramSocket(CameraDevice.VIDEO_PORT);
+            } catch (SocketException e) {
+                Thread.sleep(50);
+            }
+        }
+        try {
+            ICameraOperation camera = Applications.getInstance().getCameraOperation();
+            camera.setup(new SurfaceView(context, null), new Handler(Looper.getMainLooper()), storage);
+            camera.startCapture();
+            Thread.sleep(300);
+            assertTrue(capturing());
+            camera.stopCapture();
+            assertTrue(idleUntil(() -> !capturing(), 2000));
+        } finally {
+            taken.close();
+        }
+    }
+
+    private File brokenFile() {
         storage.saveFile("teldenor/Vidios/20250615134530", "20250615134530.avi", new byte[] {1, 2, 3});
         storage.saveFile("teldenor/Vidios/20250615134530", "20250615134530.jpg", new byte[] {1, 2, 3});
-        open(new File(storage.getRootPath(), "teldenor/Vidios/20250615134530/20250615134530.jpg"));
+        return new File(storage.getRootPath(), "teldenor/Vidios/20250615134530/20250615134530.jpg");
+    }
+
+    @Test
+    public void aBrokenFileIsNotPlayed() {
+        open(brokenFile());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该视频已损坏，不能播放。", ShadowToast.getTextOfLatestToast());
     }
