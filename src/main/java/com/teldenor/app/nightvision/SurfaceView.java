@@ -43,7 +43,8 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
         this.paint.setAntiAlias(true);
         // 设置canvas背景透明
         this.holder.setFormat(PixelFormat.TRANSPARENT);
-        // Every frame is scaled to fill this rectangle. It is set only here.
+        // Every frame is scaled to fill this rectangle. It is empty until surfaceChanged gives the
+        // surface's size.
         this.drawRect = new Rect(0, 0, getWidth(), getHeight());
     }
 
@@ -91,6 +92,7 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
     }
 
     public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+        drawRect = new Rect(0, 0, arg2, arg3);
     }
 
     public void surfaceCreated(SurfaceHolder arg0) {

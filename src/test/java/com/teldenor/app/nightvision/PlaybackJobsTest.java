@@ -2,6 +2,10 @@ package com.teldenor.app.nightvision;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -54,17 +63,42 @@ public class PlaybackJobsTest {
         return ((TextView) screen.findViewById(R.id.playback_layout_error_text)).getText().toString();
     }
 
+    /** A surface as the phone's screen has one: it keeps the rectangle each frame is drawn into. */
+    @Implements(android.view.SurfaceView.class)
+    public static class FrameSurface extends ShadowSurfaceView {
+        static volatile Rect drawnInto;
+        final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                drawnInto = new Rect(dirty);
+                return null;
+            }
+        };
+
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
     @Test
+    @Config(shadows = FrameSurface.class)
     public void playsTheCardsRecordingsWithItsKeys() {
         ActivityController<NightVisionPlayBackActivity> controller = onHotspot();
         NightVisionPlayBackActivity screen = controller.get();
         AtomicInteger frames = new AtomicInteger();
-        ((SurfaceView) screen.findViewById(R.id.void_SurfaceView)).setonBitmapChageListener(v -> frames.incrementAndGet());
+        SurfaceView view = screen.findViewById(R.id.void_SurfaceView);
+        view.setonBitmapChageListener(v -> frames.incrementAndGet());
+        // the system sizes the surface as the view is laid out
+        ((FrameSurface) Shadow.extract(view)).holder
+                .emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
 
         assertTrue(idleUntil(() -> shown(screen, R.id.playback_contorl_play_bar), 5000));
         assertEquals(CameraDevice.PLAYING, device.state());
         int before = frames.get();
         assertTrue(idleUntil(() -> frames.get() > before + 5, 5000));
+        assertTrue(view.getWidth() > 0);
+        assertEquals(new Rect(0, 0, view.getWidth(), view.getHeight()), FrameSurface.drawnInto);
 
         press(screen.findViewById(R.id.playback_contorl_play_pause));
         assertTrue(idleUntil(() -> shown(screen, R.id.playback_contorl_choice_bar), 5000));
