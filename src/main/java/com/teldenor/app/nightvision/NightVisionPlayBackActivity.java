@@ -225,8 +225,10 @@ public class NightVisionPlayBackActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Command 22 is sent on every pause, and startPlayback sends 23 on every resume.
+        // Command 22 is sent and capture stopped on every pause; startPlayback sends 23 and starts
+        // capture on every resume.
         cameraCommander.sendCommand(22);
+        cameraOperation.stopCapture();
         listenerRegistry.removeListener(statusListener);
     }
 

@@ -111,6 +111,11 @@ public class PlaybackJobsTest {
 
         controller.pause();
         assertTrue(idleUntil(() -> device.state() == CameraDevice.LIVE, 3000));
+        // a paused screen draws no frames; it plays again when it resumes
+        int paused = frames.get();
+        assertFalse(idleUntil(() -> frames.get() > paused + 5, 1500));
+        controller.resume();
+        assertTrue(idleUntil(() -> frames.get() > paused + 5, 5000));
     }
 
     @Test
