@@ -20,14 +20,15 @@ class FocusBoardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.focus_board_up:
-                // Only ACTION_DOWN and ACTION_UP are handled. On ACTION_CANCEL the view stays
-                // pressed and no release code is dispatched.
+                // ACTION_CANCEL releases like ACTION_UP, so a cancelled press still sends its
+                // release code.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.setPressed(true);
                         board.dispatchState(0);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.setPressed(false);
                         board.dispatchState(1);
                         break;
@@ -40,6 +41,7 @@ class FocusBoardTouchListener implements View.OnTouchListener {
                         board.dispatchState(3);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.setPressed(false);
                         board.dispatchState(4);
                         break;
@@ -52,6 +54,7 @@ class FocusBoardTouchListener implements View.OnTouchListener {
                         board.dispatchState(5);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.setPressed(false);
                         board.dispatchState(6);
                         break;
@@ -64,6 +67,7 @@ class FocusBoardTouchListener implements View.OnTouchListener {
                         board.dispatchState(7);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.setPressed(false);
                         board.dispatchState(8);
                         break;

@@ -358,10 +358,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The first tick comes after 500 ms, then every 500 ms. Any previous task is cancelled before
-     * being replaced.
+     * The first tick comes after 500 ms, then every 500 ms. Any previous timer and task are
+     * cancelled before being replaced.
      */
     final void startRecordTimer() {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
         recordTimer = new Timer();
         if (recordTimer != null && recordTimerTask != null) {
             recordTimerTask.cancel();
