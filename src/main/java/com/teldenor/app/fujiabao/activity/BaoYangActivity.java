@@ -196,6 +196,11 @@ public class BaoYangActivity extends Activity implements View.OnClickListener, B
 		super.onDestroy();
 		mapView.onDestroy();
 
+        // locationClient stays null when onCreate found no network.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+
         // poiSearch stays null when no fix arrived and no button search ran.
         if (poiSearch != null) {
             poiSearch.destroy();

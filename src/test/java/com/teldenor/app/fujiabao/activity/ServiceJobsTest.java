@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.AppHost;
@@ -227,6 +228,12 @@ public class ServiceJobsTest {
                 && baiduMap.getMarkers().get(0) != nearest, 10000));
         assertEquals("东城区东长安街1号\n京华大众4S店\n010-65550001\n",
                 toastAfter(() -> baiduMap.tapMarker(baiduMap.getMarkers().get(0))));
+
+        // left: the location stops, no fix reaches the map after the next 10 s span
+        AppHost.destroy(map);
+        baiduMap.setMyLocationData(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(baiduMap.getLocationData());
     }
 
     @Test
