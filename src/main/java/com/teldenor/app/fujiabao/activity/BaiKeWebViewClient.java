@@ -22,7 +22,8 @@ class BaiKeWebViewClient extends WebViewClient {
     //webView加载完成时关闭进度提示
     @Override
 	public void onPageFinished(WebView view, String url) {
-		if(activity.progressDialog != null && activity.progressDialog.isShowing())
+		// Also when Back already cancelled the dialog, so the WebView is enabled again.
+		if(activity.progressDialog != null)
 		{
 			activity.progressDialog.dismiss();
 			// Reset to null so the next page start creates a fresh dialog.

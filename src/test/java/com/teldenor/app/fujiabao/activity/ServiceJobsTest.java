@@ -249,6 +249,12 @@ public class ServiceJobsTest {
         BaiKeActivity wiki = Robolectric.buildActivity(BaiKeActivity.class).setup().get();
         WebView web = wiki.findViewById(R.id.webView01);
         assertEquals("http://203.0.113.10/web_res/list.html", shadowOf(web).getLastLoadedUrl());
+        // Back cancels the loading dialog before the page finishes: the page is usable once loaded
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://203.0.113.10/web_res/list.html", null);
+        assertFalse(web.isEnabled());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://203.0.113.10/web_res/list.html");
+        assertTrue(web.isEnabled());
         // nothing is fetched here; the shadow keeps the history a loaded page would leave
         shadowOf(web).pushEntryToHistory("http://203.0.113.10/web_res/list.html");
 
