@@ -89,10 +89,12 @@ public class BaoYangActivity extends Activity implements View.OnClickListener, B
     private void searchNearby() {
 
         // 初始化搜索模块，注册搜索事件监听
-        poiSearch = PoiSearch.newInstance();
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
 
-        // Radius 200000 m (200 km), 100 results per page, the first page (0). Each call creates a new
-        // PoiSearch, and onDestroy only destroys the last one.
+        // Radius 200000 m (200 km), 100 results per page, the first page (0). Every call reuses the
+        // one PoiSearch, which onDestroy destroys.
         nearbySearchOption = new PoiNearbySearchOption().location(currentLocation).keyword(searchKeyword).pageCapacity(100).radius(200000).pageNum(0);
 
         poiSearch.setOnGetPoiSearchResultListener(new BaoYangPoiResultListener(this));
