@@ -17,6 +17,10 @@ class BaoYangPoiResultListener implements OnGetPoiSearchResultListener {
 	//获取POI详情搜索结果，得到searchPoiDetail返回的搜索结果
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
+		// A failed or empty detail search shows nothing.
+		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+			return;
+		}
 		StringBuilder szPoiDetail = new StringBuilder();
 		// Address, name and phone are each shown on their own line.
 		szPoiDetail.append(result.getAddress()).append("\n" 
