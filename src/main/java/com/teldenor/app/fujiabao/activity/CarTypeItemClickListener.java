@@ -14,10 +14,11 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         ProvinceItem item = (ProvinceItem) activity.provinces.get(position);
         // A selectedIndex below zero means no province was chosen yet. getChildAt indexes the
-        // attached child views and returns null when none exists at that index.
+        // attached child views from the first visible row, and returns null when the selected row
+        // is scrolled out of view.
         if (activity.selectedIndex >= 0) {
 
-            View selectedView = activity.carTypeList.getChildAt(activity.selectedIndex);
+            View selectedView = activity.carTypeList.getChildAt(activity.selectedIndex - activity.carTypeList.getFirstVisiblePosition());
             if(selectedView!=null)
                 selectedView.setBackgroundDrawable(selectedView.getContext().getResources().getDrawable(R.drawable.actionbar_transparent_bg_state));
         }
