@@ -54,6 +54,7 @@ class PeccancyInfoCallback implements JsonCallback {
                     }
                     else {
                         owner.weizXinxiText.setVisibility(View.GONE);
+                        owner.oldWeizXinxiText.setVisibility(View.VISIBLE);
                         owner.oldWeizXinxiText.setText("扣" + peccancyInfo.score + "分," + "罚款"
                                 + peccancyInfo.fine + "元");
                     }
