@@ -26,9 +26,14 @@ class FileNameComparator implements Comparator {
 		// so 12 comes first.
 		String nonNumL = nameL.replaceAll("[^\\d]", "");
 		String nonNumR = nameR.replaceAll("[^\\d]", "");
-		// If parsing throws, any value not yet parsed stays 0.
+		// A name whose digits don't parse (none, or too many) counts as 0; each side on its own, so
+		// the order is the same whichever side it is on.
 		try {
 			fileNameL = Long.parseLong(nonNumL);
+		} catch (RuntimeException ex) {
+			ex.printStackTrace();
+		}
+		try {
 			fileNameR = Long.parseLong(nonNumR);
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
