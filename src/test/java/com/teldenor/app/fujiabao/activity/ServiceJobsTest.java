@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.AppHost;
@@ -227,6 +228,12 @@ public class ServiceJobsTest {
                 && baiduMap.getMarkers().get(0) != nearest, 10000));
         assertEquals("东城区东长安街1号\n京华大众4S店\n010-65550001\n",
                 toastAfter(() -> baiduMap.tapMarker(baiduMap.getMarkers().get(0))));
+
+        // left: the location stops, no fix reaches the map after the next 10 s span
+        AppHost.destroy(map);
+        baiduMap.setMyLocationData(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(baiduMap.getLocationData());
     }
 
     @Test
@@ -242,6 +249,12 @@ public class ServiceJobsTest {
         BaiKeActivity wiki = Robolectric.buildActivity(BaiKeActivity.class).setup().get();
         WebView web = wiki.findViewById(R.id.webView01);
         assertEquals("http://203.0.113.10/web_res/list.html", shadowOf(web).getLastLoadedUrl());
+        // Back cancels the loading dialog before the page finishes: the page is usable once loaded
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://203.0.113.10/web_res/list.html", null);
+        assertFalse(web.isEnabled());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://203.0.113.10/web_res/list.html");
+        assertTrue(web.isEnabled());
         // nothing is fetched here; the shadow keeps the history a loaded page would leave
         shadowOf(web).pushEntryToHistory("http://203.0.113.10/web_res/list.html");
 
