@@ -81,7 +81,9 @@ public class ImageGridAdapter extends SelectableAdapter {
 		}
 
 		// A non-null result is shown right away. On null the placeholder stays, and
-		// ImageLoadCallback fills in the image and name when a bitmap arrives.
+		// ImageLoadCallback fills in the image and name when a bitmap arrives, unless the cell
+		// has been reused for another file by then (the image's tag names the file shown).
+		vh.image.setTag(videoPath);
 		Bitmap bitmap = ImageCache.getInstance().loadBitmap(videoPath,
 				measuredSize, new ImageLoadCallback(this, vh, name));
 

@@ -16,13 +16,13 @@ class ImageLoadCallback implements BitmapCallback {
 	}
 
 	/**
-	 * Writes into the holder captured when the load was requested. Image and name are set
-	 * together, and a null bitmap changes nothing.
+	 * Writes into the holder captured when the load was requested, if it still shows that path.
+	 * Image and name are set together, and a null bitmap changes nothing.
 	 */
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String path) {
 		ImageView imageView = this.holder.image;
-		if (bitmap != null && imageView != null) {
+		if (bitmap != null && imageView != null && path.equals(imageView.getTag())) {
 			imageView.setImageBitmap(bitmap);
 			this.holder.nameText.setText(this.name);
 		}

@@ -88,6 +88,8 @@ public class PhotoGridAdapter extends SelectableAdapter {
 		 * the views once the bitmap is loaded.
 		 */
 		BitmapCallback callback = new ThumbnailCallback(this, holder, title);
+		// The image's tag names the file the row shows, so a late load for a reused row is dropped.
+		holder.image.setTag(path);
 		// The same measuredSize object reaches the worker, which reads it only when decoding
 		// starts. A measure made in between changes the size used.
 		Bitmap bitmap = ImageCache.getInstance().loadBitmap(path, measuredSize,

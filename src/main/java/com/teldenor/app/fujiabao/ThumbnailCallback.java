@@ -23,11 +23,11 @@ class ThumbnailCallback implements BitmapCallback {
 
 		/*
 		 * Only update the views when a bitmap was decoded and the image view
-		 * exists.
+		 * exists and still shows this path.
 		 */
 		ImageView imageView = holder.image;
 
-		if (bitmap != null && imageView != null) {
+		if (bitmap != null && imageView != null && path.equals(imageView.getTag())) {
 			holder.image.setImageBitmap(bitmap);
 			holder.title.setText(name);
 		}

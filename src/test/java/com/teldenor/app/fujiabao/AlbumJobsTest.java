@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -109,6 +110,29 @@ public class AlbumJobsTest {
         assertFalse(album.isFinishing());
         click(album, R.id.iv_playback_actionbar_back);
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void aReusedCellKeepsItsNewFileWhenTheOldThumbnailArrivesLate() {
+        String dir = storage.getRootPath() + "/teldenor/reuse/";
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ImageCache cache = ImageCache.getInstance();
+        for (int i = 0; i < 2; i++) {
+            storage.saveFile("teldenor/reuse", "late" + i + ".jpg", jpeg());
+            storage.saveFile("teldenor/reuse", "cached" + i + ".jpg", jpeg());
+            String late = dir + "late" + i + ".jpg", cached = dir + "cached" + i + ".jpg";
+            cache.loadBitmap(cached, null, (bitmap, path) -> { });
+            assertTrue(idleUntil(() -> cache.getBitmap(cached) != null, 5000));
+            List<CacheFile> files = Arrays.asList(new CacheFile(late), new CacheFile(cached));
+            SelectableAdapter grid = i == 0 ? new ImageGridAdapter(parent.getContext(), files)
+                    : new PhotoGridAdapter(parent.getContext(), files);
+            // the cell is reused for the cached file before the first file's thumbnail is decoded
+            View cell = grid.getView(1, grid.getView(0, null, parent), parent);
+            assertTrue(idleUntil(() -> cache.getBitmap(late) != null, 5000));
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView name = cell.findViewById(i == 0 ? R.id.tv_Videos_Name_Item : R.id.child_tv);
+            assertEquals("cached" + i, name.getText().toString());
+        }
     }
 
     @Test
