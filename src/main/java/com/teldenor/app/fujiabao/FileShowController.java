@@ -6,6 +6,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teldenor.app.cache.CacheFile;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +113,10 @@ class FileShowController {
 			adapter.setSelectionMode(true);
 			deleteBar.setVisibility(View.VISIBLE);
 			editBar.setVisibility(View.VISIBLE);
+			// Entered again by a long press while selecting, so the old selection's flags go too.
+			for (CacheFile item : (List<CacheFile>) selectedItems) {
+				item.setLocked(false);
+			}
 			selectedItems.clear();
 
 		} else {

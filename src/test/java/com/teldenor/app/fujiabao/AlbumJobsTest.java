@@ -113,6 +113,18 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void aLongPressInEditModeStartsANewSelection() {
+        storage.saveFile("teldenor/photos", "20250301080000.jpg", jpeg());
+        FileShowActivity album = open(0);
+        GridView grid = album.findViewById(R.id.file_gd);
+        click(album, R.id.file_show_select_button);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
+        grid.performItemClick(null, 0, 0);
+        assertTrue(album.findViewById(R.id.file_show_edit_delete_button).isEnabled());
+    }
+
+    @Test
     public void aReusedCellKeepsItsNewFileWhenTheOldThumbnailArrivesLate() {
         String dir = storage.getRootPath() + "/teldenor/reuse/";
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
