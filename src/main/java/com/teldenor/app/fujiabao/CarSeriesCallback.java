@@ -18,7 +18,8 @@ class CarSeriesCallback implements JsonCallback {
 	public void onResult(JSONObject result) {
 		
 		if (result != null) {
-			// Cleared only for a non-null result, so a null result keeps the previous series.
+			// Cleared only for a non-null result, so a null result keeps the previous series. The
+			// adapter is told after parsing, also when the "CarSeries" array is missing.
 			activity.carSeriesList.clear();
 			
 			try {
@@ -40,12 +41,11 @@ class CarSeriesCallback implements JsonCallback {
 							e.printStackTrace();
 						}
 					}
-					// Reached only when the "CarSeries" array was read.
-					activity.seriesAdapter.notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			activity.seriesAdapter.notifyDataSetChanged();
 		}
 	}
 }

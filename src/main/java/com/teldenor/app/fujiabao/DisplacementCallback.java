@@ -23,7 +23,7 @@ class DisplacementCallback implements JsonCallback {
 			Log.d("--------Displacement",
 					"successGetDisplacement-----" + result.toString());
 			// Cleared before parsing. A missing "carDisplacement" array therefore leaves the list
-			// empty and the adapter is not notified.
+			// empty, and the adapter is told after parsing either way.
 			activity.displacements.clear();
 
 			try {
@@ -48,12 +48,11 @@ class DisplacementCallback implements JsonCallback {
 							e.printStackTrace();
 						}
 					}
-					activity.displacementAdapter.notifyDataSetChanged();
-
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			activity.displacementAdapter.notifyDataSetChanged();
 
 		}
 

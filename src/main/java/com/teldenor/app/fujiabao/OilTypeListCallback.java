@@ -17,8 +17,8 @@ class OilTypeListCallback implements JsonCallback {
 	@Override
 	public void onResult(JSONObject result) {
 
-		// The list is cleared before parsing. A missing "OilType" array therefore leaves it empty
-		// and the adapter is not notified.
+		// The list is cleared before parsing. A missing "OilType" array therefore leaves it empty,
+		// and the adapter is told after parsing either way.
 		activity.oilTypes.clear();
 
 		try {
@@ -41,10 +41,10 @@ class OilTypeListCallback implements JsonCallback {
 						e.printStackTrace();
 					}
 				}
-				activity.oilTypeAdapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.oilTypeAdapter.notifyDataSetChanged();
 	}
 }

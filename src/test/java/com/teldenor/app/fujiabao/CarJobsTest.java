@@ -20,6 +20,7 @@ import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.widget.LetterListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,6 +274,9 @@ public class CarJobsTest {
         assertEquals("丰田", result.getStringExtra("CarTypeName"));
         assertEquals(502, result.getIntExtra("CarSeriesId", 0));
         assertEquals("凯美瑞", result.getStringExtra("CarSeriesName"));
+        // a reply without the series empties the list, and the list is told
+        new CarSeriesCallback(picker).onResult(new JSONObject());
+        assertEquals(0, series.getCount());
     }
 
     @Test
@@ -286,6 +290,8 @@ public class CarJobsTest {
         assertTrue(AppHost.idleUntil(picker::isFinishing, 1000));
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("OilTypeId"));
         assertEquals("95#汽油", shadowOf(picker).getResultIntent().getStringExtra("OilTypeName"));
+        new OilTypeListCallback(picker).onResult(new JSONObject());
+        assertEquals(0, types.getCount());
     }
 
     @Test

@@ -14,7 +14,8 @@ class CityListCallback implements JsonCallback {
     @Override
     public void onResult(final JSONObject json) {
         if (json != null) {
-            // The old cities are cleared before parsing, so a failed parse leaves the list empty.
+            // The old cities are cleared before parsing, so a failed parse leaves the list empty;
+            // the adapter is told after parsing either way.
             activity.cities.clear();
             try {
                 JSONArray array = json.getJSONArray("citys");
@@ -34,12 +35,12 @@ class CityListCallback implements JsonCallback {
                            e.printStackTrace();
                        }
                    }
-                   activity.seriesAdapter.notifyDataSetChanged();
                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            activity.seriesAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.teldenor.app.fujiabao.AddCarActivity;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.app.fujiabao.SelectCarTypeActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,6 +206,9 @@ public class ServiceJobsTest {
         assertTrue(AppHost.idleUntil(picker::isFinishing, 1000));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("深圳市", shadowOf(picker).getResultIntent().getStringExtra("name"));
+        // a reply without the cities empties the list, and the list is told
+        picker.cityCallback.onResult(new JSONObject());
+        assertEquals(0, cities.getCount());
     }
 
     @Test
