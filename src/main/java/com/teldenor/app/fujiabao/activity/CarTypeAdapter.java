@@ -79,6 +79,7 @@ class CarTypeAdapter extends BaseAdapter {
 
                 //cache textView
                 holder.textView = (TextView) view.findViewById(R.id.select_car_type_item_char_text);
+                holder.textView.setText(item.sectionKey);
 
                 view.setTag(holder);
 
@@ -103,6 +104,7 @@ class CarTypeAdapter extends BaseAdapter {
             CarTypeViewHolder holder = (CarTypeViewHolder) convertView.getTag();
 
             if (getItemViewType(position) == 0) {
+                holder.textView.setText(item.sectionKey);
                 Log.i("asdf", "ViewType = 0");
 
 
