@@ -15,7 +15,7 @@ class CarBrandClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		// Header rows are clickable too; a header's sortOrder holds its letter group Id.
+		// CarTypeAdapter disables header rows, so only brand rows arrive here.
 		CarTypeItem item = (CarTypeItem) activity.carTypes.get(position);
 		// 恢复背景色
 		if (activity.selectedPosition >= 0) {
