@@ -210,11 +210,8 @@ public class CarManageActivity extends BaseActivity implements
 		if(!session.requireLogin(this,false)){
 			imageLoader = new ImageLoaderHelper(this);
 			initViews();
-			// Cars are loaded only on first creation, not when the activity is recreated from
-			// saved state.
-			if(savedInstanceState==null){
-				loadCars();
-			}
+			// Also when recreated from saved state (e.g. turned), since the rows are not restored.
+			loadCars();
 		}
 	}
 }

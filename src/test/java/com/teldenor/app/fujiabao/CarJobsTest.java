@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,15 @@ public class CarJobsTest {
         RadioButton second = rows.get(1).findViewById(R.id.main_car_check_box);
         assertEquals("已绑定设备不能更改默认车辆", toastAfter(second::performClick));
         assertFalse(second.isChecked());
+    }
+
+    @Test
+    public void theCarListIsLoadedAgainWhenTheScreenIsRecreated() {
+        seededUserWithABoundCar();
+        ActivityController<CarManageActivity> screen = Robolectric.buildActivity(CarManageActivity.class).setup();
+        assertTrue(AppHost.idleUntil(() -> rows(screen.get()).size() == 2, 10000));
+        CarManageActivity turned = screen.recreate().get();
+        assertTrue(AppHost.idleUntil(() -> rows(turned).size() == 2, 10000));
     }
 
     @Test
