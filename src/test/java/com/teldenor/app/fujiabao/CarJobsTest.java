@@ -20,12 +20,14 @@ import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.widget.LetterListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,15 @@ public class CarJobsTest {
         RadioButton second = rows.get(1).findViewById(R.id.main_car_check_box);
         assertEquals("已绑定设备不能更改默认车辆", toastAfter(second::performClick));
         assertFalse(second.isChecked());
+    }
+
+    @Test
+    public void theCarListIsLoadedAgainWhenTheScreenIsRecreated() {
+        seededUserWithABoundCar();
+        ActivityController<CarManageActivity> screen = Robolectric.buildActivity(CarManageActivity.class).setup();
+        assertTrue(AppHost.idleUntil(() -> rows(screen.get()).size() == 2, 10000));
+        CarManageActivity turned = screen.recreate().get();
+        assertTrue(AppHost.idleUntil(() -> rows(turned).size() == 2, 10000));
     }
 
     @Test
@@ -273,6 +284,9 @@ public class CarJobsTest {
         assertEquals("丰田", result.getStringExtra("CarTypeName"));
         assertEquals(502, result.getIntExtra("CarSeriesId", 0));
         assertEquals("凯美瑞", result.getStringExtra("CarSeriesName"));
+        // a reply without the series empties the list, and the list is told
+        new CarSeriesCallback(picker).onResult(new JSONObject());
+        assertEquals(0, series.getCount());
     }
 
     @Test
@@ -286,6 +300,8 @@ public class CarJobsTest {
         assertTrue(AppHost.idleUntil(picker::isFinishing, 1000));
         assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("OilTypeId"));
         assertEquals("95#汽油", shadowOf(picker).getResultIntent().getStringExtra("OilTypeName"));
+        new OilTypeListCallback(picker).onResult(new JSONObject());
+        assertEquals(0, types.getCount());
     }
 
     @Test
