@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Fills the limit, weather and car-wash views from the main-info result, then chains the peccancy
- * request.
+ * request, also when a field is missing or malformed.
  */
 class MainInfoCallback implements JsonCallback {
     final MainTab0Fragment owner;
@@ -35,13 +35,13 @@ class MainInfoCallback implements JsonCallback {
                 limitInfo.templateId = limitInfoBean.getString("templateId");
                 JSONArray time = limitInfoBean.getJSONArray("periods");
                 // An empty periods array puts a placeholder in the second time field and leaves
-                // the first field unchanged.
+                // the first field unchanged; a single period leaves the second field empty.
                 if (time.length() == 0) {
                     owner.limitTime2Text.setText("暂无限行信息");
                 }
                 for (int i = 0; i < time.length(); i++) {
                     owner.limitTime1Text.setText(time.get(0) + "");
-                    owner.limitTime2Text.setText(time.get(1) + "");
+                    owner.limitTime2Text.setText(time.optString(1));
                 }
                 owner.limitText.setText(limitInfo.numberStr);
 
@@ -67,6 +67,8 @@ class MainInfoCallback implements JsonCallback {
                 owner.requestPeccancyInfo();
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A missing or malformed field still leaves the violation summary to load.
+                owner.requestPeccancyInfo();
             }
         }
     }

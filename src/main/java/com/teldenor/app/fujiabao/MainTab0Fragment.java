@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -446,9 +447,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 					.longitude(location.getLongitude()).direction(0.0f)
 					.accuracy(location.getRadius()).build();
 			// Drops the last character of the reported city name before it is shown and sent; a
-			// four-character name becomes three characters.
-			city = location.getCity().substring(0,
-					location.getCity().length() - 1);
+			// four-character name becomes three characters. A fix without a city keeps the last one.
+			if (!TextUtils.isEmpty(location.getCity())) {
+				city = location.getCity().substring(0,
+						location.getCity().length() - 1);
+			}
 			cityText.setText(city);
 			// Each fix triggers a main-info request, so with the one-second scan span a request
 			// goes out every second.

@@ -155,7 +155,7 @@ public class TabJobsTest {
     }
 
     @Test
-    public void aCityWithoutATrafficLimitAndWithRain() {
+    public void aCityWithoutATrafficLimitAndWithRainAFixWithoutACityAndOneLimitPeriod() {
         loginAs("13800000000", "123456");
         System.setProperty("location.city", "上海市");
         try {
@@ -165,6 +165,15 @@ public class TabJobsTest {
             assertEquals("暂无限行信息", text(main, R.id.xianxing_time_text2));
             assertEquals("24°/", text(main, R.id.wendu_max));
             assertEquals("不宜", text(main, R.id.xiche_text));
+
+            // a fix without address data keeps the city; then a city with a single limit period
+            System.setProperty("location.city", "");
+            AppHost.idleUntil(() -> false, 1500);
+            assertEquals("上海", text(main, R.id.dingwei_text));
+            System.setProperty("location.city", "成都市");
+            assertTrue(AppHost.idleUntil(() -> text(main, R.id.wendu_max).equals("25°/"), 5000));
+            assertEquals("07:30-20:00", text(main, R.id.xianxing_time_text1));
+            assertEquals("", text(main, R.id.xianxing_time_text2));
         } finally {
             System.clearProperty("location.city");
         }
