@@ -477,7 +477,8 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 				int type = activeNetInfo.getType();
 				int subType = activeNetInfo.getSubtype();
 				// Mobile data always requests. Wi-Fi requests only when characters 1 to 4 of the
-				// SSID are not "HDAV". Other network types request nothing.
+				// SSID are not "HDAV" (a shorter or unknown SSID requests). Other network types
+				// request nothing.
 				if (type == ConnectivityManager.TYPE_MOBILE) {
 					requestPeccancyInfo();
 				}
@@ -486,9 +487,9 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 					wifiManager = (WifiManager) getActivity().getSystemService(
 							Context.WIFI_SERVICE);
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-					if (wifiInfo.toString().length() > 5
-							&& !wifiInfo.getSSID().substring(1, 5)
-									.equals("HDAV")) {
+					String ssid = wifiInfo.getSSID();
+					if (ssid == null || ssid.length() < 5
+							|| !ssid.substring(1, 5).equals("HDAV")) {
 						requestPeccancyInfo();
 					}
 				}

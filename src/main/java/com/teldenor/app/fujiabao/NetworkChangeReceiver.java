@@ -31,8 +31,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 WifiInfo wifiInfo = owner.wifiManager.getConnectionInfo();
                 // Same SSID check as onResume: when characters 1 to 4 equal "HDAV", both location
                 // and the oil request are skipped.
-                if (wifiInfo.toString().length() > 5
-                        && !wifiInfo.getSSID().substring(1, 5).equals("HDAV")) {
+                String ssid = wifiInfo.getSSID();
+                if (ssid == null || ssid.length() < 5
+                        || !ssid.substring(1, 5).equals("HDAV")) {
                     owner.startLocation();
                     if (owner.oilNames.size() == 0)
                         owner.requestOilInfo();

@@ -3,6 +3,9 @@ package com.teldenor.app.fujiabao;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -177,6 +182,19 @@ public class TabJobsTest {
         } finally {
             System.clearProperty("location.city");
         }
+    }
+
+    @Test
+    public void onAWifiWithAShortNameTheHomeTabStillLoads() {
+        loginAs("13800000001", "123456");
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("ab");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MainActivity main = waitForHome(openMain().get(), R.id.youchexx_view);
+        assertEquals("北京", text(main, R.id.dingwei_text));
     }
 
     @Test
