@@ -37,9 +37,8 @@ class WeiboClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Clearing progressDialog lets the next onPageStarted show a new dialog and disable the
-        // view again.
-        if (this.activity.progressDialog != null 
-                && this.activity.progressDialog.isShowing()) {
+        // view again. This holds too when the user cancelled the dialog with Back.
+        if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
             

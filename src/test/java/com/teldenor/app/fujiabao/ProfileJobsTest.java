@@ -2,7 +2,11 @@ package com.teldenor.app.fujiabao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.teldenor.app.common.Applications;
@@ -13,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -147,5 +153,26 @@ public class ProfileJobsTest {
         assertEquals("http://weibo.com/u/1000000000", loaded(weibo, R.id.webView01));
         click(weibo, R.id.return_button);
         assertTrue(weibo.isFinishing());
+    }
+
+    @Test
+    public void webScreensWakeAPageWhoseLoadingWasCancelledAndCloseOnBackOnTheHotspot() {
+        for (Class<? extends Activity> type : Arrays.asList(WebsiteActivity.class, WeiboActivity.class)) {
+            WebView page = Robolectric.buildActivity(type).setup().get().findViewById(R.id.webView01);
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            assertTrue(page.isEnabled());
+        }
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("HDAV_0001");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        for (Class<? extends Activity> type : Arrays.asList(WebsiteActivity.class, WeiboActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.isFinishing());
+        }
     }
 }
