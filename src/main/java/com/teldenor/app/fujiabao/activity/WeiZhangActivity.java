@@ -321,12 +321,9 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		}else{
 			helper = new ImageLoaderHelper(this);
 			
-			// Cars load only on first creation. After a recreation carNumbers stays empty, so
-			// onResume does not query.
-			if(savedInstanceState == null) {
-				//仅在首次创建时从网络加载车辆
-				loadUserCars();
-			}
+			// Cars load on every creation: a recreated screen starts with an empty carNumbers too,
+			// and onResume queries only once cars are known.
+			loadUserCars();
 			weizhangLayout=(LinearLayout)findViewById(R.id.view_weizhang);
 			weizhangView=(LinearLayout)findViewById(R.id.weizhang_view);
 			divider=(View)findViewById(R.id.view_line);
@@ -411,6 +408,10 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	protected void onStop() {
 		super.onStop();
 		
+		// A screen that gave way to login bound no views and has nothing to keep.
+		if (carNumText == null) {
+			return;
+		}
 		carInitPrefs=getSharedPreferences("Carinit", 0);
 		editor = carInitPrefs.edit();
 		carNoText = carNumText.getText().toString();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -121,9 +122,20 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void aTurnedViolationsScreenLoadsTheCarsAndViolationsAgain() {
+        loginOwnerOfTwoCars();
+        ActivityController<WeiZhangActivity> controller = Robolectric.buildActivity(WeiZhangActivity.class).setup();
+        assertTrue(AppHost.idleUntil(() -> controller.get().carNumbers.size() == 2, 10000));
+        WeiZhangActivity turned = controller.recreate().get();
+        assertTrue(AppHost.idleUntil(() -> turned.carNumbers.size() == 2 && turned.weizhangView.getChildCount() > 0, 10000));
+        assertEquals("京A12345", text(turned, R.id.car_num_textView));
+    }
+
+    @Test
     public void loggedOutTheViolationsScreenGivesWayToLogin() {
         account.logout();
-        WeiZhangActivity screen = Robolectric.buildActivity(WeiZhangActivity.class).setup().destroy().get();
+        // stopped and destroyed once finished, as Android does
+        WeiZhangActivity screen = Robolectric.buildActivity(WeiZhangActivity.class).setup().pause().stop().destroy().get();
         assertTrue(screen.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
