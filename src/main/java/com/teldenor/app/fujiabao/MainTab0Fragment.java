@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -446,9 +447,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 					.longitude(location.getLongitude()).direction(0.0f)
 					.accuracy(location.getRadius()).build();
 			// Drops the last character of the reported city name before it is shown and sent; a
-			// four-character name becomes three characters.
-			city = location.getCity().substring(0,
-					location.getCity().length() - 1);
+			// four-character name becomes three characters. A fix without a city keeps the last one.
+			if (!TextUtils.isEmpty(location.getCity())) {
+				city = location.getCity().substring(0,
+						location.getCity().length() - 1);
+			}
 			cityText.setText(city);
 			// Each fix triggers a main-info request, so with the one-second scan span a request
 			// goes out every second.
@@ -474,7 +477,8 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 				int type = activeNetInfo.getType();
 				int subType = activeNetInfo.getSubtype();
 				// Mobile data always requests. Wi-Fi requests only when characters 1 to 4 of the
-				// SSID are not "HDAV". Other network types request nothing.
+				// SSID are not "HDAV" (a shorter or unknown SSID requests). Other network types
+				// request nothing.
 				if (type == ConnectivityManager.TYPE_MOBILE) {
 					requestPeccancyInfo();
 				}
@@ -483,9 +487,9 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 					wifiManager = (WifiManager) getActivity().getSystemService(
 							Context.WIFI_SERVICE);
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-					if (wifiInfo.toString().length() > 5
-							&& !wifiInfo.getSSID().substring(1, 5)
-									.equals("HDAV")) {
+					String ssid = wifiInfo.getSSID();
+					if (ssid == null || ssid.length() < 5
+							|| !ssid.substring(1, 5).equals("HDAV")) {
 						requestPeccancyInfo();
 					}
 				}

@@ -3,6 +3,9 @@ package com.teldenor.app.fujiabao;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -155,7 +160,7 @@ public class TabJobsTest {
     }
 
     @Test
-    public void aCityWithoutATrafficLimitAndWithRain() {
+    public void aCityWithoutATrafficLimitAndWithRainAFixWithoutACityAndOneLimitPeriod() {
         loginAs("13800000000", "123456");
         System.setProperty("location.city", "上海市");
         try {
@@ -165,9 +170,31 @@ public class TabJobsTest {
             assertEquals("暂无限行信息", text(main, R.id.xianxing_time_text2));
             assertEquals("24°/", text(main, R.id.wendu_max));
             assertEquals("不宜", text(main, R.id.xiche_text));
+
+            // a fix without address data keeps the city; then a city with a single limit period
+            System.setProperty("location.city", "");
+            AppHost.idleUntil(() -> false, 1500);
+            assertEquals("上海", text(main, R.id.dingwei_text));
+            System.setProperty("location.city", "成都市");
+            assertTrue(AppHost.idleUntil(() -> text(main, R.id.wendu_max).equals("25°/"), 5000));
+            assertEquals("07:30-20:00", text(main, R.id.xianxing_time_text1));
+            assertEquals("", text(main, R.id.xianxing_time_text2));
         } finally {
             System.clearProperty("location.city");
         }
+    }
+
+    @Test
+    public void onAWifiWithAShortNameTheHomeTabStillLoads() {
+        loginAs("13800000001", "123456");
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("ab");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MainActivity main = waitForHome(openMain().get(), R.id.youchexx_view);
+        assertEquals("北京", text(main, R.id.dingwei_text));
     }
 
     @Test
