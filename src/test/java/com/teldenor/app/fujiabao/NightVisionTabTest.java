@@ -11,6 +11,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.format.Time;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +49,7 @@ import static com.teldenor.app.Screens.click;
 import static com.teldenor.app.Screens.toastAfter;
 import static com.zennora.icamera.CameraSession.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,8 +233,13 @@ public class NightVisionTabTest {
         connect();
         press(main.findViewById(R.id.focus_board_up));
         press(main.findViewById(R.id.focus_board_right));
+        // a press the system cancels is released like a lifted finger
+        View down = main.findViewById(R.id.focus_board_down);
+        down.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        down.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(down.isPressed());
         assertTrue(idleUntil(() -> device.commands().containsAll(Arrays.asList(
-                "a5 01 01 00", "a5 01 04 00", "a5 04 01 00", "a5 04 04 00")), 3000));
+                "a5 01 01 00", "a5 01 04 00", "a5 04 01 00", "a5 04 04 00", "a5 02 01 00", "a5 02 04 00")), 3000));
 
         main.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         Time now = new Time();

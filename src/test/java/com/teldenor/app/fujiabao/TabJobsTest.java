@@ -22,6 +22,8 @@ import com.teldenor.app.fujiabao.activity.JiuYanActivity;
 import com.teldenor.app.fujiabao.activity.WeiZhangActivity;
 
 import com.zennora.icamera.CameraSession;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,16 @@ public class TabJobsTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private static JSONObject peccancies(String oldCount) {
+        try {
+            return new JSONObject("{\"peccancyInfo\":{\"status\":\"1\",\"carNo\":\"京A12345\","
+                    + "\"new\":{\"score\":\"9\",\"cnt\":\"2\",\"fine\":\"400\"},"
+                    + "\"old\":{\"score\":\"0\",\"cnt\":\"" + oldCount + "\",\"fine\":\"100\"}}}");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The home tab once its weather and its violation summary have answered. */
     private static MainActivity waitForHome(MainActivity main, int summaryId) {
         assertTrue(AppHost.idleUntil(() -> text(main, R.id.xiche_text).length() > 0 && shown(main, summaryId), 10000));
@@ -133,6 +145,13 @@ public class TabJobsTest {
         assertEquals("扣0分,罚款100元", text(main, R.id.old_weiz_xinxi));
         assertFalse(shown(main, R.id.weiz_xinxi));
         assertFalse(shown(main, R.id.wuchexx_view));
+        // a refresh without old violations hides their summary; the next one with some shows it again
+        PeccancyInfoCallback summary = new PeccancyInfoCallback((MainTab0Fragment) main.getFragmentManager().getFragments().get(0));
+        summary.onResult(peccancies("0"));
+        assertFalse(shown(main, R.id.old_weiz_xinxi));
+        summary.onResult(peccancies("3"));
+        assertTrue(shown(main, R.id.old_weiz_xinxi));
+        assertEquals("3", text(main, R.id.weizhang_text));
         click(main, R.id.paizhao_view);
         assertEquals(WeiZhangActivity.class.getName(), opened(main));
         click(main, R.id.chaweiz_button);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.search.poi.PoiDetailSearchOption;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.LoginActivity;
@@ -244,6 +245,11 @@ public class ServiceJobsTest {
                 && baiduMap.getMarkers().get(0) != nearest, 10000));
         assertEquals("东城区东长安街1号\n京华大众4S店\n010-65550001\n",
                 toastAfter(() -> baiduMap.tapMarker(baiduMap.getMarkers().get(0))));
+        // a place whose detail is not found shows nothing
+        int toasts = ShadowToast.shownToastCount();
+        map.poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid("gone"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         // left: the location stops, no fix reaches the map after the next 10 s span
         AppHost.destroy(map);
