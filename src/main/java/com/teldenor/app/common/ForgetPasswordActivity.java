@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private EditText codeEdit;
     EditText passwordEdit;
 
-    private CompoundButton.OnCheckedChangeListener passwordToggleListener = new PasswordVisibilityListener2(this);
+    private CompoundButton.OnCheckedChangeListener passwordToggleListener = new ForgetPasswordVisibilityListener(this);
 
     Timer countdownTimer;
     JsonCallback sendCodeCallback = new ForgetPasswordCodeCallback(this);

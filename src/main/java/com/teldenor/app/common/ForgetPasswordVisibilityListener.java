@@ -5,12 +5,12 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.CompoundButton;
 
-class PasswordVisibilityListener2 implements
+class ForgetPasswordVisibilityListener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	final ForgetPasswordActivity activity;
 
-	PasswordVisibilityListener2(ForgetPasswordActivity activity) {
+	ForgetPasswordVisibilityListener(ForgetPasswordActivity activity) {
 		this.activity = activity;
 	}
 	
