@@ -32,7 +32,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.teldenor.app.common.AccountManager;
-import com.teldenor.app.common.AltImageLoaderHelper;
+import com.teldenor.app.common.WeatherIconLoader;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.fujiabao.activity.ScrollTextView;
 import com.teldenor.net.DialogRequest;
@@ -59,7 +59,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	TextView carWashText;
 	private TextView cityText;
 	AccountManager userSession;
-	public AltImageLoaderHelper imageHelper;
+	public WeatherIconLoader imageHelper;
 	/**
 	 * Created in onCreate only when requireLogin returns false, and again unconditionally in
 	 * onCreateView, so it always exists by the time onDestroy uses it.
@@ -367,7 +367,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imageHelper = new AltImageLoaderHelper(getActivity());
+		imageHelper = new WeatherIconLoader(getActivity());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		if (!userSession.requireLogin(getActivity(), false)) {

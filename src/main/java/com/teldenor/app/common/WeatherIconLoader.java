@@ -5,18 +5,18 @@ import android.widget.ImageView;
 
 import com.teldenor.app.fujiabao.R;
 
-public class AltImageLoaderHelper {
+public class WeatherIconLoader {
 
 	Context c;
 	private com.android.volley.RequestQueue rc;
 	private com.android.volley.toolbox.ImageLoader.ImageCache is;
 	com.android.volley.toolbox.ImageLoader im;
 
-	public AltImageLoaderHelper(Context context){
+	public WeatherIconLoader(Context context){
 		this.c = context;
 		this.rc = com.android.volley.toolbox.Volley.newRequestQueue(context);
-		// Each instance gets its own AltBitmapCache, separate from ImageLoaderHelper's caches.
-		this.is = new AltBitmapCache(this);
+		// Each instance gets its own WeatherIconCache, separate from ImageLoaderHelper's caches.
+		this.is = new WeatherIconCache(this);
 		this.im = new com.android.volley.toolbox.ImageLoader(rc,is);
 		
 	}

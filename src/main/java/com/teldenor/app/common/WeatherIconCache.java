@@ -3,14 +3,14 @@ package com.teldenor.app.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class AltBitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
+class WeatherIconCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
-	final AltImageLoaderHelper owner;
+	final WeatherIconLoader owner;
 
 	private LruCache<String,Bitmap> lc;
 	int m;
 
-	AltBitmapCache(AltImageLoaderHelper owner) {
+	WeatherIconCache(WeatherIconLoader owner) {
 		this.owner = owner;
 		// 4 MiB = 4,194,304, a budget kept separate from BitmapCache's even when both exist.
 		this.m = 4*1024*1024;
