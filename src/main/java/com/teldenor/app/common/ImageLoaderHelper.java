@@ -7,26 +7,26 @@ import com.teldenor.app.fujiabao.R;
 
 public class ImageLoaderHelper {
 
-	Context c;
-	private com.android.volley.RequestQueue rc;
-	private com.android.volley.toolbox.ImageLoader.ImageCache is;
-	com.android.volley.toolbox.ImageLoader im;
+	Context context;
+	private com.android.volley.RequestQueue requestQueue;
+	private com.android.volley.toolbox.ImageLoader.ImageCache imageCache;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 
 
 	/**
 	 * Each instance builds its own BitmapCache, so cached images are not shared between instances.
 	 */
 	public ImageLoaderHelper(Context context){
-		this.c = context;
-		this.rc = com.android.volley.toolbox.Volley.newRequestQueue(context);
-		this.is = new BitmapCache(this);
-		this.im = new com.android.volley.toolbox.ImageLoader(rc,is);
+		this.context = context;
+		this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		this.imageCache = new BitmapCache(this);
+		this.imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue,imageCache);
 		
 	}
 	
 	public void loadImage(String url,ImageView image,int maxWidth,int maxHeight){
 		// maxWidth and maxHeight are passed through unchanged.
 		com.android.volley.toolbox.ImageLoader.ImageListener imagelistener = com.android.volley.toolbox.ImageLoader.getImageListener(image, R.drawable.img_loading, R.drawable.img_failure);
-		im.get(url,imagelistener,maxWidth,maxHeight);
+		imageLoader.get(url,imagelistener,maxWidth,maxHeight);
 	}
 }

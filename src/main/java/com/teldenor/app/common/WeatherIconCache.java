@@ -7,25 +7,25 @@ class WeatherIconCache implements com.android.volley.toolbox.ImageLoader.ImageCa
 
 	final WeatherIconLoader owner;
 
-	private LruCache<String,Bitmap> lc;
-	int m;
+	private LruCache<String,Bitmap> lruCache;
+	int maxSize;
 
 	WeatherIconCache(WeatherIconLoader owner) {
 		this.owner = owner;
 		// 4 MiB = 4,194,304, a budget kept separate from BitmapCache's even when both exist.
-		this.m = 4*1024*1024;
-		this.lc = new BitmapLruCache(this,m);
+		this.maxSize = 4*1024*1024;
+		this.lruCache = new BitmapLruCache(this,maxSize);
 		
 	}
 	
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return lc.get(url);
+		return lruCache.get(url);
 	}
 
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
-		lc.put(url, bitmap);
+		lruCache.put(url, bitmap);
 	}
 }

@@ -7,23 +7,23 @@ import com.teldenor.app.fujiabao.R;
 
 public class WeatherIconLoader {
 
-	Context c;
-	private com.android.volley.RequestQueue rc;
-	private com.android.volley.toolbox.ImageLoader.ImageCache is;
-	com.android.volley.toolbox.ImageLoader im;
+	Context context;
+	private com.android.volley.RequestQueue requestQueue;
+	private com.android.volley.toolbox.ImageLoader.ImageCache imageCache;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 
 	public WeatherIconLoader(Context context){
-		this.c = context;
-		this.rc = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		this.context = context;
+		this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		// Each instance gets its own WeatherIconCache, separate from ImageLoaderHelper's caches.
-		this.is = new WeatherIconCache(this);
-		this.im = new com.android.volley.toolbox.ImageLoader(rc,is);
+		this.imageCache = new WeatherIconCache(this);
+		this.imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue,imageCache);
 		
 	}
 	
 	public void loadImage(String url,ImageView image,int maxWidth,int maxHeight){
 		// R.drawable.rj is passed for both drawable arguments.
 		com.android.volley.toolbox.ImageLoader.ImageListener imagelistener = com.android.volley.toolbox.ImageLoader.getImageListener(image, R.drawable.rj, R.drawable.rj);
-		im.get(url,imagelistener,maxWidth,maxHeight);
+		imageLoader.get(url,imagelistener,maxWidth,maxHeight);
 	}
 }
