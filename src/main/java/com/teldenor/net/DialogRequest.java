@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -18,11 +19,11 @@ public class DialogRequest extends JsonRequest {
 	private Dialog progressDialog;
 
 	public DialogRequest(int method, String url, String requestContent, Listener listener,
-			com.android.volley.Response.ErrorListener errorListener,Context context) {
+			Response.ErrorListener errorListener,Context context) {
 		super(method, url, requestContent, listener, errorListener);
 		
-		com.android.volley.DefaultRetryPolicy retryPolicy = new  
-                com.android.volley.DefaultRetryPolicy(10000,1,1f);  
+		DefaultRetryPolicy retryPolicy = new  
+                DefaultRetryPolicy(10000,1,1f);  
 		             setRetryPolicy(retryPolicy); 
 		if(context !=null){
 			progressDialog = ToastUtil.createProgressDialog(context, null);

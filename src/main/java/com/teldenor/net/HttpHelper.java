@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -19,8 +20,8 @@ public class HttpHelper {
 
 	public static void send(Request request,Object requestContent) {
 		if(requestContent!=null){
-			com.android.volley.DefaultRetryPolicy retryPolicy = new  
-	                com.android.volley.DefaultRetryPolicy(5000,1,1f);  
+			DefaultRetryPolicy retryPolicy = new  
+	                DefaultRetryPolicy(5000,1,1f);  
 			request.setRetryPolicy(retryPolicy);
 			request.setTag(requestContent);
 		}

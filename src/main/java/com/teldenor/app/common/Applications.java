@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
+import com.android.volley.toolbox.HttpClientStack;
 import com.baidu.mapapi.SDKInitializer;
 import com.teldenor.net.HttpHelper;
 
@@ -179,7 +180,7 @@ public class Applications extends Application {
         // at once.
         ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
         DefaultHttpClient client = new DefaultHttpClient(conMgr, params);
-        HttpHelper.init(this, new com.android.volley.toolbox.HttpClientStack(client));
+        HttpHelper.init(this, new HttpClientStack(client));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.teldenor.app.common;
 
 import android.app.Activity;
 
+import com.android.volley.Response;
+
 /********
  * 在基础Activity中重新定义一些常用方法
  */
@@ -10,11 +12,11 @@ public abstract class BaseActivity extends Activity {
     /**
      * Each call creates a new listener bound to this activity.
      */
-    protected com.android.volley.Response.ErrorListener createErrorListener() {
+    protected Response.ErrorListener createErrorListener() {
         return new VolleyErrorListener(this);
     }
 
-    protected com.android.volley.Response.Listener createResponseListener(JsonCallback jsonCallback) {
+    protected Response.Listener createResponseListener(JsonCallback jsonCallback) {
         return new JsonResponseListener(this, jsonCallback);
     }
 

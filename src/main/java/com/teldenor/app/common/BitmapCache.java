@@ -3,7 +3,9 @@ package com.teldenor.app.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
+import com.android.volley.toolbox.ImageLoader;
+
+class BitmapCache implements ImageLoader.ImageCache {
 
 	final ImageLoaderHelper owner;
 

@@ -3,11 +3,13 @@ package com.teldenor.app.common;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.android.volley.toolbox.ImageLoader;
+
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-	final com.android.volley.toolbox.ImageLoader.ImageCache owner;
+	final ImageLoader.ImageCache owner;
 
-	BitmapLruCache(com.android.volley.toolbox.ImageLoader.ImageCache owner, int max) {
+	BitmapLruCache(ImageLoader.ImageCache owner, int max) {
 		super(max);
 		this.owner = owner;
 	}

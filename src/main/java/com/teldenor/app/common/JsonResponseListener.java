@@ -3,12 +3,13 @@ package com.teldenor.app.common;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class JsonResponseListener implements com.android.volley.Response.Listener {
+class JsonResponseListener implements Response.Listener {
 
 	final BaseActivity activity;
 	final JsonCallback callback;

@@ -4,10 +4,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.teldenor.util.ToastUtil;
 
 class VolleyErrorListener implements
-		com.android.volley.Response.ErrorListener {
+		Response.ErrorListener {
 
 	final BaseActivity activity;
 
@@ -17,18 +24,18 @@ class VolleyErrorListener implements
 	
 
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError error) {
-		if (error instanceof com.android.volley.NetworkError) {
+	public void onErrorResponse(VolleyError error) {
+		if (error instanceof NetworkError) {
 
-		} else if (error instanceof com.android.volley.ServerError) {
+		} else if (error instanceof ServerError) {
 
 		} else if (error instanceof AuthFailureError) {
 
-		} else if (error instanceof com.android.volley.ParseError) {
+		} else if (error instanceof ParseError) {
 
-		} else if (error instanceof com.android.volley.NoConnectionError) {
+		} else if (error instanceof NoConnectionError) {
 
-		} else if (error instanceof com.android.volley.TimeoutError) {
+		} else if (error instanceof TimeoutError) {
 
 		}
 		Log.d("asdf", "BaseActivity VolleyError-->" + error.getMessage());
