@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -99,7 +100,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         JSONObject requestParam = new JSONObject(param);
 
         DialogRequest request = new DialogRequest(
-                1,
+                Request.Method.POST,
                 "https://api.app.example/user/checkPhoneRegister",
                 requestParam.toString(),
                 createResponseListener(phoneCheckCallback),
@@ -163,7 +164,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         JSONObject requestJson = new JSONObject(params);
         
         DialogRequest request = new DialogRequest(
-                1,
+                Request.Method.POST,
                 "https://api.app.example/user/resetPassword",
                 requestJson.toString(),
                 createResponseListener(resetPasswordCallback),

@@ -8,6 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.teldenor.util.ToastUtil;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -40,7 +41,7 @@ class ForgetPasswordPhoneCheckCallback implements
 				JSONObject params = new JSONObject(paramsMap);
 				HttpHelper
 						.send(new DialogRequest(
-								1,
+								Request.Method.POST,
 								"https://api.service.example/user/getVerifyCode",
 								params.toString(),
 								activity.createResponseListener(activity.sendCodeCallback),

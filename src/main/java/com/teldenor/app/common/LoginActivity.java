@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -104,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("mobileId", "123456789012345678");
         JSONObject r = new JSONObject(params);
         DialogRequest request = new DialogRequest(
-                1,
+                Request.Method.POST,
                 "https://api.app.example/user/login",
                 r.toString(),
                 createResponseListener(loginCallback),

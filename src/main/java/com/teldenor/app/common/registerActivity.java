@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.util.ToastUtil;
 import com.teldenor.net.DialogRequest;
@@ -83,7 +84,7 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("phone", phone);
 			JSONObject params = new JSONObject(paramsMap);
-			HttpHelper.send(new DialogRequest(1,
+			HttpHelper.send(new DialogRequest(Request.Method.POST,
 					"https://api.service.example/user/checkPhoneRegister", params.toString(),
 					createResponseListener(phoneCheckCallback),
 					createErrorListener(), this), this);
@@ -141,7 +142,7 @@ public class registerActivity extends BaseActivity implements View.OnClickListen
 			paramsMap.put("osType", "android");
 			paramsMap.put("invitCode", "");
 			JSONObject params = new JSONObject(paramsMap);
-			HttpHelper.send(new DialogRequest(1,
+			HttpHelper.send(new DialogRequest(Request.Method.POST,
 					"https://api.service.example/user/register", params.toString(),
 					createResponseListener(registerCallback),
 					createErrorListener(), this), this);
