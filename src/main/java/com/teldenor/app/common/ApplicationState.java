@@ -4,16 +4,16 @@ class ApplicationState {
 
 	final Applications applications;
 
-	boolean active;
-	String name;
+	boolean firstLoading;
+	String wifiAddress;
 	
 	/**
-	 * A new state starts active with an empty name.
+	 * A new state starts as first loading with an empty Wi-Fi address.
 	 */
 	ApplicationState(Applications applications){
 		this.applications = applications;
-		active = true;
-		name="";
+		firstLoading = true;
+		wifiAddress="";
 	}
 	
 }

@@ -196,9 +196,9 @@ public class Applications extends Application {
         SharedPreferences preferences = getSharedPreferences("appsetting", Context.MODE_PRIVATE);
 
         // Defaults to true when nothing is stored, so a fresh install counts as first loading.
-        setting.active = preferences.getBoolean("isFirstLoanding", true);
+        setting.firstLoading = preferences.getBoolean("isFirstLoanding", true);
 
-        setting.name = preferences.getString("wifiAddress", "");
+        setting.wifiAddress = preferences.getString("wifiAddress", "");
         return setting;
     }
 
@@ -209,7 +209,7 @@ public class Applications extends Application {
 
         SharedPreferences settings = getSharedPreferences("appsetting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("isFirstLoanding", this.settings.active);
+        editor.putBoolean("isFirstLoanding", this.settings.firstLoading);
         // commit writes synchronously on the calling thread, and its boolean result is ignored
         // here.
         editor.commit();
@@ -221,7 +221,7 @@ public class Applications extends Application {
     private void saveWifiAddress() {
         SharedPreferences preferences = getSharedPreferences("appsetting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("wifiAddress", this.settings.name);
+        editor.putString("wifiAddress", this.settings.wifiAddress);
         editor.commit();
     }
 
@@ -229,7 +229,7 @@ public class Applications extends Application {
      * Updates the value in memory first, then persists it straight away.
      */
     public void setFirstLoading(boolean firstLoading) {
-        settings.active = firstLoading;
+        settings.firstLoading = firstLoading;
         saveFirstLoading();
     }
 
@@ -238,7 +238,7 @@ public class Applications extends Application {
     }
 
     public void setWifiAddress(String wifiAddress) {
-        settings.name = wifiAddress;
+        settings.wifiAddress = wifiAddress;
         saveWifiAddress();
     }
 
@@ -249,11 +249,11 @@ public class Applications extends Application {
     public AccountManager getAccountManager() { return accountManager; }
 
     public boolean isFirstLoading() {
-        return this.settings.active;
+        return this.settings.firstLoading;
     }
 
     public String getWifiAddress() {
-        return this.settings.name;
+        return this.settings.wifiAddress;
     }
 
     public WifiStateMonitor getWifiController() {
