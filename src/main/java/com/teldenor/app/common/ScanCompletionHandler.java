@@ -18,10 +18,10 @@ class ScanCompletionHandler implements ScanResultsListener {
         // Status 1 means no matching network. Status 2 stores the list so the callback receives
         // it.
         if (list.isEmpty()) {
-            scanner.retryCount = 1;
+            scanner.scanStatus = 1;
             scanner.notifyScanFinished();
         } else {
-            scanner.retryCount = 2;
+            scanner.scanStatus = 2;
             scanner.scanResults = list;
             scanner.notifyScanFinished();
         }

@@ -11,7 +11,7 @@ class ScanTimeoutTask implements Runnable {
     @Override
     public void run() {
         // Status 0 marks a timeout; scanResults is left as it was.
-        scanner.retryCount = 0;
+        scanner.scanStatus = 0;
         scanner.notifyScanFinished();
     }
 }

@@ -33,7 +33,7 @@ public class WifiHotspotConnector {
     /**
      * Passed to the callback as its status: 0 for timeout, 1 for no match, 2 for matches found.
      */
-    int retryCount;
+    int scanStatus;
 	boolean scanning;
 
     /********
@@ -50,7 +50,7 @@ public class WifiHotspotConnector {
         wifiController = controller;
         scanning = false;
         handler = new Handler();
-        retryCount = 0;
+        scanStatus = 0;
         scanResults = new ArrayList();
         this.callback = callback;
     }
@@ -193,7 +193,7 @@ public class WifiHotspotConnector {
 
             // Notify observers
             if (callback != null) {
-                callback.onScanFinished(this, retryCount, scanResults);
+                callback.onScanFinished(this, scanStatus, scanResults);
             }
         }
         stopListening();
