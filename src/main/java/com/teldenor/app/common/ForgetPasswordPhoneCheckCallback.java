@@ -25,8 +25,7 @@ class ForgetPasswordPhoneCheckCallback implements
 
 	public void onResult(JSONObject result) {
 		try {
-			JSONObject tmp = result;
-			int status = tmp.getInt("status");
+			int status = result.getInt("status");
 			// Here status 0 means the number is not registered, so no code is requested. Any other
 			// status requests one.
 			if (status == 0) {

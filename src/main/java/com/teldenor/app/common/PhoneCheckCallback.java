@@ -25,8 +25,7 @@ class PhoneCheckCallback implements
 
 	public void onResult(JSONObject result) {
 		try {
-			JSONObject tmp = result;
-			int status = tmp.getInt("status");
+			int status = result.getInt("status");
 			// Status 0 means the number is free to register; the other branch's toast says it is
 			// already registered.
 			if (status == 0) {
