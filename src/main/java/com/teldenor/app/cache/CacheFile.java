@@ -18,7 +18,7 @@ public class CacheFile {
 	
 	public File file=null;
 	
-	public void delete2(){
+	public void delete(){
 		new File(this.path).delete();
 	}
 }

@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Each selected file is deleted and removed from the list before edit mode ends, because
 		// ending it clears selectedItems.
 		for (CacheFile item : (List<CacheFile>) controller.selectedItems) {
-			item.delete2();
+			item.delete();
 			controller.items.remove(item);
 		}
 		controller.setEditMode(false);
