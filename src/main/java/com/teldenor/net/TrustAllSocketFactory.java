@@ -25,18 +25,18 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
  
 	/** 获取使用系统默认证书校验的SocketFactory */
 	public static SSLSocketFactory createDefault() {
-		SSLSocketFactory localSSLSocketFactory = null;
-		KeyStore localKeyStore = null;
+		SSLSocketFactory socketFactory = null;
+		KeyStore keyStore = null;
 		try {
-			localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			localKeyStore.load(null, null);
-			localSSLSocketFactory = new TrustAllSocketFactory(localKeyStore);
-			localSSLSocketFactory
+			keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+			keyStore.load(null, null);
+			socketFactory = new TrustAllSocketFactory(keyStore);
+			socketFactory
 					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-		} catch (Exception localIOException) {
-			localIOException.getMessage();
+		} catch (Exception e) {
+			e.getMessage();
 		}
-		return localSSLSocketFactory;
+		return socketFactory;
 	}
  
 	@Override
