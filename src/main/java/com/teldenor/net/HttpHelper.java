@@ -11,19 +11,19 @@ import com.android.volley.RequestQueue;
 
 public class HttpHelper {
 	private static RequestQueue requestQueue;
-	private static ImageLoader cache;
+	private static ImageLoader imageLoader;
 	
 	public static void init(Context context,HttpStack defaultHttpStack) {
 		requestQueue = Volley.newRequestQueue(context, defaultHttpStack);
-		cache = null;
+		imageLoader = null;
 	}
 
-	public static void send(Request request,Object requestContent) {
-		if(requestContent!=null){
+	public static void send(Request request,Object tag) {
+		if(tag!=null){
 			DefaultRetryPolicy retryPolicy = new  
 	                DefaultRetryPolicy(5000,1,1f);  
 			request.setRetryPolicy(retryPolicy);
-			request.setTag(requestContent);
+			request.setTag(tag);
 		}
 		requestQueue.add(request);
 	}
