@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("password", password);
         params.put("osType", "android");
         params.put("mobileId", "123456789012345678");
-        JSONObject r = new JSONObject(params);
+        JSONObject requestJson = new JSONObject(params);
         DialogRequest request = new DialogRequest(
                 Request.Method.POST,
                 "https://api.app.example/user/login",
-                r.toString(),
+                requestJson.toString(),
                 createResponseListener(loginCallback),
                 createErrorListener(),
                 this);
