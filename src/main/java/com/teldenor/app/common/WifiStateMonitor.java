@@ -114,12 +114,12 @@ public class WifiStateMonitor {
 	}
 	
 	public void addListener(SoftReference listener){
-		StatusListener l = (StatusListener)listener.get();
+		StatusListener statusListener = (StatusListener)listener.get();
 		// The entry is added even if its listener is already gone; a live listener is told the
 		// current state immediately, which is 0 if no check has run yet.
 		listeners.add(listener);
-		if(l!=null){
-			l.onStatus(state);
+		if(statusListener!=null){
+			statusListener.onStatus(state);
 		}
 	}
 	
