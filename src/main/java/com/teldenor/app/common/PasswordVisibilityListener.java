@@ -12,8 +12,8 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     
     final registerActivity activity;
 
-    PasswordVisibilityListener(registerActivity a) {
-        activity = a;
+    PasswordVisibilityListener(registerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
