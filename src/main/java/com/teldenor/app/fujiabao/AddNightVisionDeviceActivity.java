@@ -54,7 +54,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;
 	List carList;
-	CarSpinnerAdapter2 carAdapter;
+	AddNightVisionSpinnerAdapter carAdapter;
 	private AdapterView.OnItemSelectedListener spinnerListener = new AddNightVisionSpinnerListener(this);
 
 	// 参数未使用，设备ID取自当前wifi地址的后8位
@@ -76,7 +76,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 		// The id field is prefilled when the screen opens, and the user can still edit it.
 		deviceIdInput.setText(shortDeviceId(Applications.getInstance().getWifiAddress()));
 		carSpinner = (Spinner) findViewById(R.id.add_night_vision_select_car_spinner);
-		carAdapter = new CarSpinnerAdapter2(this);
+		carAdapter = new AddNightVisionSpinnerAdapter(this);
 		carSpinner.setAdapter(carAdapter);
 		carSpinner.setOnItemSelectedListener(spinnerListener);
 	}

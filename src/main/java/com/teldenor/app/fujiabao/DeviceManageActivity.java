@@ -34,7 +34,7 @@ public class DeviceManageActivity extends BaseActivity implements
 	ArrayList deviceList = new ArrayList();// 当前用户的设备列表
 	private AccountManager session;
 	// loading the devices bound with user
-	JsonCallback devicesCallback = new DeviceListCallback2(this);
+	JsonCallback devicesCallback = new UserDeviceListCallback(this);
 	JsonCallback setDefaultCallback = new SetDefaultDeviceCallback(this);
 	JsonCallback deleteCallback = new DeleteDeviceCallback(this);
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new DeviceDefaultCheckListener(this);

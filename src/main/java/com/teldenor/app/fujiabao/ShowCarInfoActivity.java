@@ -135,7 +135,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 			break;
 		case R.id.add_car_buy_time:
 
-			new com.teldenor.widget.DateSelectDialog(this, new BuyTimeListener2(this));
+			new com.teldenor.widget.DateSelectDialog(this, new CarInfoBuyTimeListener(this));
 			break;
 		}
 	}

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import com.teldenor.widget.TextCallback;
 
-class BuyTimeListener2 implements TextCallback {
+class CarInfoBuyTimeListener implements TextCallback {
 	final ShowCarInfoActivity activity;
 	
-	BuyTimeListener2(ShowCarInfoActivity activity) {
+	CarInfoBuyTimeListener(ShowCarInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -10,9 +10,9 @@ import com.teldenor.app.common.JsonCallback;
  * Fills DeviceManageActivity.deviceList from "equipments", then calls renderDevices even when
  * parsing throws.
  */
-class DeviceListCallback2 implements JsonCallback {
+class UserDeviceListCallback implements JsonCallback {
 	final DeviceManageActivity activity;
-	DeviceListCallback2(DeviceManageActivity activity) {
+	UserDeviceListCallback(DeviceManageActivity activity) {
         this.activity = activity;
     }
 	@Override

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Spinner adapter over activity.carList. Count and rows read that list on every call, so they
  * follow any change made to it after construction.
  */
-class CarSpinnerAdapter2 extends BaseAdapter {
+class AddNightVisionSpinnerAdapter extends BaseAdapter {
     TextView itemText;
     final AddNightVisionDeviceActivity activity;
-    public CarSpinnerAdapter2(AddNightVisionDeviceActivity activity) {
+    public AddNightVisionSpinnerAdapter(AddNightVisionDeviceActivity activity) {
         this.activity = activity;
     }
 
