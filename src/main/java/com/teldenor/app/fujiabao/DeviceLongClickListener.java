@@ -28,7 +28,7 @@ class DeviceLongClickListener implements View.OnLongClickListener {
 						"确定",
 						new DeletePasswordConfirmListener(this, customView,
 								device))
-				.setNegativeButton("取消", new DialogDismissListener(this));
+				.setNegativeButton("取消", new CancelDeleteDeviceListener(this));
 
 		// Returning true consumes the long press, so no click follows.
 		return true;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no other action, whichever button index is passed.
  */
-class DialogDismissListener implements
+class CancelDeleteDeviceListener implements
 		android.content.DialogInterface.OnClickListener {
 	final DeviceLongClickListener holder;
 	
-	DialogDismissListener(DeviceLongClickListener holder) {
+	CancelDeleteDeviceListener(DeviceLongClickListener holder) {
 		this.holder = holder;
 	}
 	
