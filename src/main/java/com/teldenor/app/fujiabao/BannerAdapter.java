@@ -1,9 +1,10 @@
 package com.teldenor.app.fujiabao;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-class BannerAdapter extends android.support.v4.view.PagerAdapter {
+class BannerAdapter extends PagerAdapter {
 	
 	final HomeServiceFragment context;
 	

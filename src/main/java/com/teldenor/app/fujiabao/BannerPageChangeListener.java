@@ -1,8 +1,9 @@
 package com.teldenor.app.fujiabao;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final HomeServiceFragment fragment;
 

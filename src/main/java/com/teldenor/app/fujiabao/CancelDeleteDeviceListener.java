@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog with no other action, whichever button index is passed.
  */
 class CancelDeleteDeviceListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final DeviceLongClickListener holder;
 	
 	CancelDeleteDeviceListener(DeviceLongClickListener holder) {

@@ -15,7 +15,7 @@ import com.teldenor.util.ToastUtil;
 class DeletePasswordConfirmListener
 	
 			implements
-			android.content.DialogInterface.OnClickListener {
+			DialogInterface.OnClickListener {
 		final DeviceLongClickListener holder;
 	final View dialogView;
 	final DeviceInfo device;

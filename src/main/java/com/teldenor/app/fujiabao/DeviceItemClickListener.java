@@ -14,7 +14,7 @@ class DeviceItemClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public void onClick(android.view.View v) {
+	public void onClick(View v) {
 		DeviceInfo device = (DeviceInfo) v.getTag();
 		 {
 		
