@@ -20,8 +20,8 @@ class AddNightVisionSpinnerAdapter extends BaseAdapter {
         return activity.carList.size();
     }
 
-    public Object getItem(int arg0) {
-        return activity.carList.get(arg0);
+    public Object getItem(int position) {
+        return activity.carList.get(position);
     }
 
     public long getItemId(int position) {

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 public class GuidePageChangeListener implements OnPageChangeListener {
     final LoadingActivity activity;
 
-    public GuidePageChangeListener(LoadingActivity i) {
-        activity = i;
+    public GuidePageChangeListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class GuidePageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
