@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 
 class BannerAdapter extends PagerAdapter {
 	
-	final HomeServiceFragment context;
+	final HomeServiceFragment fragment;
 	
-	BannerAdapter(HomeServiceFragment context) {
-		this.context = context;
+	BannerAdapter(HomeServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public int getCount() {
 		// The count comes from bannerImages, so bannerViews must hold a view for every image.
-		return context.bannerImages.length;
+		return fragment.bannerImages.length;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class BannerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the same view that was added for this position.
-		container.removeView((View) context.bannerViews.get(position));
+		container.removeView((View) fragment.bannerViews.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) context.bannerViews.get(position));
-		return context.bannerViews.get(position);
+		container.addView((View) fragment.bannerViews.get(position));
+		return fragment.bannerViews.get(position);
 	}
 
 }

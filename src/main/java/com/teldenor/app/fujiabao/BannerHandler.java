@@ -7,8 +7,8 @@ class BannerHandler extends Handler {
 
 	final HomeServiceFragment fragment;
 	
-	BannerHandler(HomeServiceFragment context) {
-		this.fragment = context;
+	BannerHandler(HomeServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	int previousPosition;
 	
-	BannerPageChangeListener(HomeServiceFragment context) {
-		this.fragment = context;
+	BannerPageChangeListener(HomeServiceFragment fragment) {
+		this.fragment = fragment;
 		previousPosition = 0;
 	}
 
