@@ -26,12 +26,12 @@ class BannerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the same view that was added for this position.
-		container.removeView((View) fragment.bannerViews.get(position));
+		container.removeView(fragment.bannerViews.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) fragment.bannerViews.get(position));
+		container.addView(fragment.bannerViews.get(position));
 		return fragment.bannerViews.get(position);
 	}
 

@@ -1,7 +1,6 @@
 package com.teldenor.app.fujiabao;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	
@@ -19,8 +18,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		((View) fragment.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
-		((View) fragment.dotViews.get(previousPosition)).setBackgroundResource(R.drawable.dot_normal);
+		fragment.dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
+		fragment.dotViews.get(previousPosition).setBackgroundResource(R.drawable.dot_normal);
 
 		previousPosition = position;
 		// Auto-scroll continues from a page the user swiped to.

@@ -37,8 +37,8 @@ public class HomeServiceFragment extends Fragment implements View.OnClickListene
 
 	ViewPager bannerPager;
 	Integer[] bannerImages;
-	ArrayList bannerViews;
-	ArrayList dotViews;
+	ArrayList<View> bannerViews;
+	ArrayList<View> dotViews;
 
 	private ScheduledExecutorService scheduler;
 	int bannerIndex = 0;
