@@ -30,7 +30,7 @@ public class ImageCache {
 	/**
 	 * Least-recently-used cache of decoded bitmaps, keyed by file path.
 	 */
-	private LruCache cache;
+	private LruCache<String, Bitmap> cache;
 
 	public static ImageCache getInstance() {
 		return instance;
@@ -81,7 +81,7 @@ public class ImageCache {
 	}
 
 	public Bitmap getBitmap(String path) {
-		return (Bitmap)cache.get(path);
+		return cache.get(path);
 	}
 
 	/**
