@@ -25,7 +25,7 @@ class CarListCallback implements JsonCallback {
 		try {
 
             // Read before the array, so a missing "enableDefault" leaves the list empty.
-            activity.suppressDefault = json.getInt("enableDefault");
+            activity.enableDefault = json.getInt("enableDefault");
 
             JSONArray array = json.getJSONArray("cars");
 			if (array == null) {

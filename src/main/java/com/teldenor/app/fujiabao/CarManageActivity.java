@@ -40,7 +40,7 @@ public class CarManageActivity extends BaseActivity implements
 	 * Starts at 1. renderCars forces it to 1 only around programmatic checks and then restores the
 	 * previous value.
 	 */
-	int suppressDefault = 1;//正在暂停默认车选择监听
+	int enableDefault = 1;//正在暂停默认车选择监听
 	// loading the cars bound with user
 	JsonCallback carsCallback = new CarListCallback(this);
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new DefaultCarCheckListener(this);
@@ -156,10 +156,10 @@ public class CarManageActivity extends BaseActivity implements
 					// Saving and restoring the flag keeps this programmatic check from counting as
 					// a user choice. If several cars are marked default, the last one ends up
 					// checked.
-					int backSuppress = suppressDefault;
-					suppressDefault = 1;
+					int backEnable = enableDefault;
+					enableDefault = 1;
 					selectRadio(h);
-					suppressDefault = backSuppress;
+					enableDefault = backEnable;
 				}
 			}
 		}

@@ -19,8 +19,8 @@ class DefaultCarCheckListener implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
 
-            // suppressDefault of 0 blocks any change of default car.
-            if (activity.suppressDefault == 0) {
+            // enableDefault of 0 blocks any change of default car.
+            if (activity.enableDefault == 0) {
                 buttonView.setChecked(false);
                 ToastUtil.show(activity, "已绑定设备不能更改默认车辆", Toast.LENGTH_SHORT);
                 return;
