@@ -49,7 +49,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	Dialog dialog;
 	// loading the cars bound with user
 	private JsonCallback carsCallback = new CarListLoadCallback(this);
-	private StatusListener2 bindCallback = new NightVisionStatusListener(this);
+	private StatusListener2 searchStatusListener = new NightVisionStatusListener(this);
 	JsonCallback bindResultCallback = new AddDeviceCallback(this);
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;
@@ -168,8 +168,8 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			break;
 
 		case R.id.night_device_get_id:
-			// Search results are delivered to bindCallback.
-			nightVisionManager.startSearch(bindCallback);
+			// Search results are delivered to searchStatusListener.
+			nightVisionManager.startSearch(searchStatusListener);
 			break;
 
 		case R.id.add_bound_submit:
