@@ -9,12 +9,12 @@ class DeviceFoundTask implements Runnable {
 	final ConnectResultCallback parent;
 	
 	final List devices;
-	final WifiHotspotConnector device;
+	final WifiHotspotConnector connector;
 	
-	DeviceFoundTask(ConnectResultCallback parent, List devices, WifiHotspotConnector device) {
+	DeviceFoundTask(ConnectResultCallback parent, List devices, WifiHotspotConnector connector) {
 		this.parent = parent;
 		this.devices = devices;
-		this.device = device;
+		this.connector = connector;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class DeviceFoundTask implements Runnable {
 		parent.fragment.cancelWifiConnect();
 		// Several devices need a user choice, and a single one is joined directly.
 		if (devices.size() > 1) {
-			parent.fragment.showDeviceSelectDialog(device, devices);
+			parent.fragment.showDeviceSelectDialog(connector, devices);
 		} else {
 			String ssid = (String) devices.get(0);
-			parent.fragment.connecSsidDevice(device, ssid);
+			parent.fragment.connecSsidDevice(connector, ssid);
 		}
 	
 	}
