@@ -33,8 +33,8 @@ class CarBrandClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedPosition = position;
 		view.setBackgroundColor(activity.getResources().getColor(R.color.item_selected_background_car_type));
 		
-		// Requests the series for the clicked row's sortOrder.
-		activity.requestCarSeries(item.sortOrder);
+		// Requests the series for the clicked row's id.
+		activity.requestCarSeries(item.id);
 		activity.seriesLayout.setVisibility(View.VISIBLE);
 
 	}

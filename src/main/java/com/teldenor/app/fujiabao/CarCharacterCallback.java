@@ -34,7 +34,7 @@ class CarCharacterCallback implements JsonCallback {
 							// for that letter.
 							if (jsonArray2.length() > 0) {
 								item.isHeader = true;
-								item.sortOrder = jsonObject.getInt("Id");
+								item.id = jsonObject.getInt("Id");
 								item.headerLetter = jsonObject.getString("Chara");
 								activity.carTypes.add(item);
 							}
@@ -43,7 +43,7 @@ class CarCharacterCallback implements JsonCallback {
 								JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
 								item = new CarTypeItem(activity);
 								item.isHeader = false;
-								item.sortOrder = jsonObject2.getInt("Id");
+								item.id = jsonObject2.getInt("Id");
 								item.carId = jsonObject2.getString("Bcode");
 								item.carName = jsonObject2.getString("Bname");
 								item.status = jsonObject2.getInt("Bnum");

@@ -23,8 +23,8 @@ class CarSeriesClickListener implements AdapterView.OnItemClickListener {
 
 		// Return the selected brand and series
 		Intent i = new Intent();
-		// CarTypeId carries the brand's sortOrder, which holds its "Id".
-		i.putExtra("CarTypeId", brand.sortOrder);
+		// CarTypeId carries the brand's id, which holds its "Id".
+		i.putExtra("CarTypeId", brand.id);
 		i.putExtra("CarTypeName", brand.carName);
 		i.putExtra("CarSeriesId", series.id);
 		i.putExtra("CarSeriesName", series.name);

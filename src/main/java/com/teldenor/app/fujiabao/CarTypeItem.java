@@ -9,7 +9,7 @@ class CarTypeItem
 	final SelectCarTypeActivity activity;
 	
 	public boolean isHeader;
-	public int sortOrder;
+	public int id;
 	public String carId;
 	public String carName;
 	public int status;
@@ -20,7 +20,7 @@ class CarTypeItem
 	{
 		this.activity = activity;
 		this.isHeader = false;
-		this.sortOrder = 0;
+		this.id = 0;
 		this.carId = "";
 		this.carName = "";
 		this.status = 0;
