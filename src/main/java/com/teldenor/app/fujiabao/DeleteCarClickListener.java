@@ -3,7 +3,7 @@ package com.teldenor.app.fujiabao;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the delete dialog. It hands the car to CarManageActivity.access$600, then
+ * Confirm button of the delete dialog. It hands the car to CarManageActivity.deleteCar, then
  * dismisses.
  */
 class DeleteCarClickListener implements DialogInterface.OnClickListener {
