@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class CancelDeleteDeviceListener implements
 		DialogInterface.OnClickListener {
-	final DeviceLongClickListener holder;
+	final DeviceLongClickListener owner;
 	
-	CancelDeleteDeviceListener(DeviceLongClickListener holder) {
-		this.holder = holder;
+	CancelDeleteDeviceListener(DeviceLongClickListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override

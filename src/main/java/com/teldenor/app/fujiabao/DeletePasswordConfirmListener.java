@@ -16,12 +16,12 @@ class DeletePasswordConfirmListener
 	
 			implements
 			DialogInterface.OnClickListener {
-		final DeviceLongClickListener holder;
+		final DeviceLongClickListener owner;
 	final View dialogView;
 	final DeviceInfo device;
 	
-	DeletePasswordConfirmListener(DeviceLongClickListener holder, View dialogView, DeviceInfo device) {
-		this.holder = holder;
+	DeletePasswordConfirmListener(DeviceLongClickListener owner, View dialogView, DeviceInfo device) {
+		this.owner = owner;
 		this.dialogView = dialogView;
 		this.device = device;
 	}
@@ -30,10 +30,10 @@ class DeletePasswordConfirmListener
 				String inputPassword = ((EditText) dialogView.findViewById(R.id.id_delete_device_password))
 						.getText().toString();
 				if (TextUtils.isEmpty(inputPassword)) {
-					ToastUtil.showToast(holder.activity, holder.activity.getString(R.string.hint_input_password_is_null), 0);
+					ToastUtil.showToast(owner.activity, owner.activity.getString(R.string.hint_input_password_is_null), 0);
 
 				} else {
-					holder.activity.deleteDevice(device, inputPassword);
+					owner.activity.deleteDevice(device, inputPassword);
 					dialog.dismiss();
 				}
 			}
