@@ -15,8 +15,8 @@ class FileNameComparator implements Comparator {
 	}
 
 	public int compareByNumber(CacheFile l, CacheFile r) {
-		long fileNameL = 0;
-		long fileNameR = 0;
+		long numberL = 0;
+		long numberR = 0;
 
 		// Takes the name from the last '/' (included) up to the last '.'.
 		String nameL = l.path.substring(l.path.lastIndexOf('/'), l.path.lastIndexOf('.'));
@@ -24,24 +24,24 @@ class FileNameComparator implements Comparator {
 
 		// Only the digits are kept. For example, "/IMG_12.jpg" gives 12 and "/IMG_5.jpg" gives 5,
 		// so 12 comes first.
-		String nonNumL = nameL.replaceAll("[^\\d]", "");
-		String nonNumR = nameR.replaceAll("[^\\d]", "");
+		String digitsL = nameL.replaceAll("[^\\d]", "");
+		String digitsR = nameR.replaceAll("[^\\d]", "");
 		// A name whose digits don't parse (none, or too many) counts as 0; each side on its own, so
 		// the order is the same whichever side it is on.
 		try {
-			fileNameL = Long.parseLong(nonNumL);
+			numberL = Long.parseLong(digitsL);
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
 		}
 		try {
-			fileNameR = Long.parseLong(nonNumR);
+			numberR = Long.parseLong(digitsR);
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
 		}
 		// Returning 1 when the right number is larger gives descending order.
-		if (fileNameR > fileNameL) {
+		if (numberR > numberL) {
 			return 1;
-		} else if (fileNameR < fileNameL) {
+		} else if (numberR < numberL) {
 			return -1;
 		} else {
 			return 0;
