@@ -62,15 +62,15 @@ public class CarManageActivity extends BaseActivity implements
 	 * Rows are inflated separately rather than placed in a RadioGroup, so this keeps at most one
 	 * button checked. Choosing the same button again does nothing and fires no listener.
 	 */
-	private void selectRadio(CompoundButton h){
-		if(checkedButton==h){
+	private void selectRadio(CompoundButton radio){
+		if(checkedButton==radio){
 			return;
 		}
 		if(checkedButton!=null){
 			// Unchecking the old button also fires checkChangeListener for it.
 			checkedButton.setChecked(false);
 		}
-		checkedButton = h;
+		checkedButton = radio;
 		checkedButton.setChecked(true);
 	}
 
@@ -84,12 +84,12 @@ public class CarManageActivity extends BaseActivity implements
 	/**
 	 * A null car sends nothing.
 	 */
-	void deleteCar(CarInfo c){
-		if(c!=null){
+	void deleteCar(CarInfo car){
+		if(car!=null){
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("uid",session.getUserId());
 			params.put("token",session.getLoginCertificate());
-			params.put("carId",""+c.carId);
+			params.put("carId",""+car.carId);
 			JSONObject postData = new JSONObject(params);
 			HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/deleteCar", postData.toString(), 
 					createResponseListener(deleteCallback),createErrorListener(),this), this);
@@ -111,11 +111,11 @@ public class CarManageActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest p = new DialogRequest(1,"https://api.vendor.example/user/userCars", postData.toString(), 
+		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userCars", postData.toString(), 
 				createResponseListener(carsCallback),createErrorListener(),this);
 		// Lets the user cancel the loading dialog.
-		p.enableDialogCancel();
-		HttpHelper.send(p,this);
+		request.enableDialogCancel();
+		HttpHelper.send(request,this);
 	}
 
 	/*
@@ -136,11 +136,11 @@ public class CarManageActivity extends BaseActivity implements
 				// Inflated without a parent and then attached by addView.
 				View listItem = getLayoutInflater().inflate(R.layout.layout_car_manage_item, null);
 				carListContainer.addView(listItem);
-				RadioButton h = (RadioButton)listItem.findViewById(R.id.main_car_check_box);
-				h.setOnCheckedChangeListener(checkChangeListener);
+				RadioButton radio = (RadioButton)listItem.findViewById(R.id.main_car_check_box);
+				radio.setOnCheckedChangeListener(checkChangeListener);
 				// The tag carries the CarInfo, so the shared listeners can tell which car a row
 				// belongs to.
-				h.setTag(car);
+				radio.setTag(car);
 				TextView info = (TextView) listItem.findViewById(R.id.car_manage_car_type);
 				info.setText(car.brandName+" "+car.seriesName);
 				//carnum
@@ -158,7 +158,7 @@ public class CarManageActivity extends BaseActivity implements
 					// checked.
 					int backEnable = enableDefault;
 					enableDefault = 1;
-					selectRadio(h);
+					selectRadio(radio);
 					enableDefault = backEnable;
 				}
 			}

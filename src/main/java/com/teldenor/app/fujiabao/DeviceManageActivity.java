@@ -82,11 +82,11 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest p = new DialogRequest(1,"https://api.vendor.example/user/userEquipments", postData.toString(),
+		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userEquipments", postData.toString(),
 				createResponseListener(devicesCallback),createErrorListener(),this);
 		// Lets the user cancel the loading dialog.
-		p.enableDialogCancel();
-		HttpHelper.send(p,this);
+		request.enableDialogCancel();
+		HttpHelper.send(request,this);
 	}
 
 	/*
@@ -102,11 +102,11 @@ public class DeviceManageActivity extends BaseActivity implements
 				DeviceInfo device = (DeviceInfo) iterator.next();
 				View listItem = getLayoutInflater().inflate(R.layout.layout_device_manage_item, null);
 				deviceListContainer.addView(listItem);
-				RadioButton h = (RadioButton)listItem.findViewById(R.id.main_device_check_box);
+				RadioButton radio = (RadioButton)listItem.findViewById(R.id.main_device_check_box);
 				// Checked before the listener is set, so showing the default asks nothing.
-				h.setChecked(device.isDefault == 1);
-				h.setOnCheckedChangeListener(checkChangeListener);
-				h.setTag(device);
+				radio.setChecked(device.isDefault == 1);
+				radio.setOnCheckedChangeListener(checkChangeListener);
+				radio.setTag(device);
 				((TextView) listItem.findViewById(R.id.device_manage_car_num)).setText(device.carNo);
 				((TextView) listItem.findViewById(R.id.device_manage_car_type)).setText(device.brandName+" "+device.seriesName);
 				((TextView) listItem.findViewById(R.id.device_manage_device_id)).setText(device.uniqueId);
