@@ -133,10 +133,10 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			info.getSubtype();
 			if(type == ConnectivityManager.TYPE_WIFI){
 				wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-				WifiInfo wi = wifiManager.getConnectionInfo();
+				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				// getSSID usually returns the name in quotes, so substring(1, 5) skips the leading
 				// quote: "\"HDAV_01\"" gives "HDAV". The length check keeps substring in range.
-				if(wi.getSSID().length() > 5 &&  wi.getSSID().substring(1, 5).equals("HDAV"))
+				if(wifiInfo.getSSID().length() > 5 &&  wifiInfo.getSSID().substring(1, 5).equals("HDAV"))
 					wifiManager.setWifiEnabled(false);
 			}
 		}

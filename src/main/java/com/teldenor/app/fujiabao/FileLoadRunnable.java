@@ -18,11 +18,11 @@ class FileLoadRunnable implements Runnable {
 		activity.items.clear();
 
 		if (activity.mediaType == 0) {
-			File fp = new File(activity.storage.getRootPath() + "/teldenor/photos");
-			activity.items = activity.storage.listPhotos(fp);
+			File photoDir = new File(activity.storage.getRootPath() + "/teldenor/photos");
+			activity.items = activity.storage.listPhotos(photoDir);
 		} else {
-			File fv = new File(activity.storage.getRootPath() + "/teldenor/Vidios");
-			activity.items = activity.storage.listVideos(fv);
+			File videoDir = new File(activity.storage.getRootPath() + "/teldenor/Vidios");
+			activity.items = activity.storage.listVideos(videoDir);
 		}
 		// Sort before sending the message, so the grid is bound to the final order.
 		Collections.sort(activity.items, cmp);

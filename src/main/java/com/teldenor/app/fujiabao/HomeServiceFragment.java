@@ -93,8 +93,8 @@ public class HomeServiceFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View rView) {
-		switch (rView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.jiuyuan_img:
 				Intent intent1 = new Intent();
 				intent1.setClass(getActivity(), JiuYanActivity.class);
