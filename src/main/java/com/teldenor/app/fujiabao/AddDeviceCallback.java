@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.teldenor.app.common.JsonCallback;
@@ -18,7 +20,7 @@ class AddDeviceCallback implements JsonCallback {
 	 */
 	@Override
 	public void onResult(JSONObject response) {
-		ToastUtil.showToast(this.activity, "添加设备成功！", 0);
+		ToastUtil.showToast(this.activity, "添加设备成功！", Toast.LENGTH_SHORT);
 		this.activity.uiHandler.sendEmptyMessage(1);
 	}
 }

@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.teldenor.app.common.JsonCallback;
@@ -21,7 +23,7 @@ class BindCarCallback implements JsonCallback
 	@Override
 	public void onResult(JSONObject response)
 	{			
-		ToastUtil.showToast(activity, "修改绑定汽车成功！", 0);
+		ToastUtil.showToast(activity, "修改绑定汽车成功！", Toast.LENGTH_SHORT);
 		this.activity.handler.sendEmptyMessage(1);
 	}
 }

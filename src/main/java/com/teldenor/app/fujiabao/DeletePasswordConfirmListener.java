@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.teldenor.util.ToastUtil;
 
@@ -30,7 +31,7 @@ class DeletePasswordConfirmListener
 				String inputPassword = ((EditText) dialogView.findViewById(R.id.id_delete_device_password))
 						.getText().toString();
 				if (TextUtils.isEmpty(inputPassword)) {
-					ToastUtil.showToast(owner.activity, owner.activity.getString(R.string.hint_input_password_is_null), 0);
+					ToastUtil.showToast(owner.activity, owner.activity.getString(R.string.hint_input_password_is_null), Toast.LENGTH_SHORT);
 
 				} else {
 					owner.activity.deleteDevice(device, inputPassword);
