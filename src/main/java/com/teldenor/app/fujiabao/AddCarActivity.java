@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -95,7 +96,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 					params.put("engineNo",engineNum);
 					JSONObject postData = new JSONObject(params);
 					// The result is handled by submitCallback.
-					HttpHelper.send(new DialogRequest(1, "https://api.vendor.example/user/addCar", postData.toString(), createResponseListener(submitCallback),
+					HttpHelper.send(new DialogRequest(Request.Method.POST, "https://api.vendor.example/user/addCar", postData.toString(), createResponseListener(submitCallback),
 							createErrorListener(),this), this);
 				}
 			}

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -86,7 +87,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userCars", 
+		DialogRequest request = new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/userCars", 
 				postData.toString(),createResponseListener(carsCallback),
 				createErrorListener(),null);
 		// Lets the user cancel the loading dialog.
@@ -113,7 +114,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 				params.put("carId", ""+car.carId);
 				params.put("eType", "1");
 				JSONObject postData = new JSONObject(params);
-				HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/equipmentBind", 
+				HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/equipmentBind", 
 						postData.toString(),createResponseListener(bindResultCallback),
 						createErrorListener(),this), this);
 				

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -54,7 +55,7 @@ public class CarManageActivity extends BaseActivity implements
 		params.put("token",session.getLoginCertificate());
 		params.put("carId",""+carId);
 		JSONObject postData = new JSONObject(params);
-		HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/setDefaultCar", postData.toString(), 
+		HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/setDefaultCar", postData.toString(), 
 				createResponseListener(setDefaultCallback),createErrorListener(),this), this);
 	}
 	
@@ -91,7 +92,7 @@ public class CarManageActivity extends BaseActivity implements
 			params.put("token",session.getLoginCertificate());
 			params.put("carId",""+car.carId);
 			JSONObject postData = new JSONObject(params);
-			HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/deleteCar", postData.toString(), 
+			HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/deleteCar", postData.toString(), 
 					createResponseListener(deleteCallback),createErrorListener(),this), this);
 		}
 	}
@@ -111,7 +112,7 @@ public class CarManageActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userCars", postData.toString(), 
+		DialogRequest request = new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/userCars", postData.toString(), 
 				createResponseListener(carsCallback),createErrorListener(),this);
 		// Lets the user cancel the loading dialog.
 		request.enableDialogCancel();

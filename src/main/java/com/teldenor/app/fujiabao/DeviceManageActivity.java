@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -51,7 +52,7 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("eType",""+eType);
 		params.put("eId",""+eId);
 		JSONObject postData = new JSONObject(params);
-		HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/setDefaultEquipment", postData.toString(),
+		HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/setDefaultEquipment", postData.toString(),
 				createResponseListener(setDefaultCallback),createErrorListener(),this), this);
 	}
 
@@ -66,7 +67,7 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("eId",""+device.eId);
 		params.put("password",ToastUtil.encodePassword(password));
 		JSONObject postData = new JSONObject(params);
-		HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/deleteEquipment", postData.toString(),
+		HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/deleteEquipment", postData.toString(),
 				createResponseListener(deleteCallback),createErrorListener(),this), this);
 	}
 
@@ -82,7 +83,7 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userEquipments", postData.toString(),
+		DialogRequest request = new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/userEquipments", postData.toString(),
 				createResponseListener(devicesCallback),createErrorListener(),this);
 		// Lets the user cancel the loading dialog.
 		request.enableDialogCancel();
