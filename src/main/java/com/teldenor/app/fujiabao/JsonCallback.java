@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Receives the "result" object of responses whose errorCode is 0.
  */
-public abstract interface JsonCallback
+public interface JsonCallback
 {
-  public abstract void onResult(JSONObject data);
+  public void onResult(JSONObject data);
 }
