@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.teldenor.app.cache.CacheFile;
 
-import java.util.List;
-
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final FileShowController controller;
 
@@ -17,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Each selected file is deleted and removed from the list before edit mode ends, because
 		// ending it clears selectedItems.
-		for (CacheFile item : (List<CacheFile>) controller.selectedItems) {
+		for (CacheFile item : controller.selectedItems) {
 			item.delete2();
 			controller.items.remove(item);
 		}

@@ -17,10 +17,10 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		// Outside edit mode a tap opens the file, but only if a path listener is set.
 		if (!controller.editMode) {
 			if (controller.pathListener != null) {
-				controller.pathListener.openPath(((CacheFile) controller.items.get(position)).path);
+				controller.pathListener.openPath(controller.items.get(position).path);
 			}
 		} else {
-			CacheFile item = (CacheFile) controller.items.get(position);
+			CacheFile item = controller.items.get(position);
 			// In edit mode a tap toggles selection, keeping the lock flag and selectedItems in
 			// step.
 			if (item.isLocked()) {

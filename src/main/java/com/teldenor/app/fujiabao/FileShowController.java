@@ -33,11 +33,11 @@ class FileShowController {
 
 	FilePathListener pathListener;
 
-	List items;
+	List<CacheFile> items;
 	/**
 	 * Selected items are always also marked locked. Keep the list and the flag in step.
 	 */
-	List selectedItems;
+	List<CacheFile> selectedItems;
 
 	FileShowController(FileShowActivity activity) {
 		this.activity = activity;
@@ -114,7 +114,7 @@ class FileShowController {
 			deleteBar.setVisibility(View.VISIBLE);
 			editBar.setVisibility(View.VISIBLE);
 			// Entered again by a long press while selecting, so the old selection's flags go too.
-			for (CacheFile item : (List<CacheFile>) selectedItems) {
+			for (CacheFile item : selectedItems) {
 				item.setLocked(false);
 			}
 			selectedItems.clear();

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.teldenor.app.cache.CacheFile;
 
-import java.util.List;
-
 class FileShowToolbarClickListener implements View.OnClickListener {
 	final FileShowController controller;
 
@@ -25,7 +23,7 @@ class FileShowToolbarClickListener implements View.OnClickListener {
 			// Acts as a toggle. Fewer selected than listed selects all, otherwise everything is
 			// deselected.
 			if (controller.selectedItems.size() < controller.items.size()) {
-				for (CacheFile item : (List<CacheFile>) controller.items) {
+				for (CacheFile item : controller.items) {
 					item.setLocked(true);
 					// Already selected items are skipped, so the list holds no duplicates.
 					if (!controller.selectedItems.contains(item)) {
@@ -33,7 +31,7 @@ class FileShowToolbarClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				for (CacheFile item : (List<CacheFile>) controller.items) {
+				for (CacheFile item : controller.items) {
 					item.setLocked(false);
 				}
 				controller.selectedItems.clear();
