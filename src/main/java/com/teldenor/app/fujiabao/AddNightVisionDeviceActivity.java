@@ -54,7 +54,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	JsonCallback bindResultCallback = new AddDeviceCallback(this);
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;
-	List carList;
+	List<CarInfo> carList;
 	AddNightVisionSpinnerAdapter carAdapter;
 	private AdapterView.OnItemSelectedListener spinnerListener = new AddNightVisionSpinnerListener(this);
 
@@ -106,7 +106,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			if(carPos == carList.size()-1){
 				ToastUtil.show(this,getString(R.string.hint_input_bound_car_is_null),Toast.LENGTH_SHORT);
 			} else {
-				CarInfo car = (CarInfo)carList.get(carSpinner.getSelectedItemPosition());
+				CarInfo car = carList.get(carSpinner.getSelectedItemPosition());
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("uid", session.getUserId());
 				params.put("token", session.getLoginCertificate());

@@ -30,7 +30,7 @@ class AddNightVisionSpinnerAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        CarInfo car = (CarInfo) activity.carList.get(position);
+        CarInfo car = activity.carList.get(position);
 
         View view = null;
 
