@@ -15,7 +15,7 @@ class CarSeriesAdapter extends BaseAdapter {
 
 	final SelectCarTypeActivity activity;
 	
-	public ArrayList items;
+	public ArrayList<CarSeries> items;
 
 	/**
 	 * items is kept by reference, so later changes to that list show after notifyDataSetChanged.
@@ -45,7 +45,7 @@ class CarSeriesAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		CarSeries item = (CarSeries) items.get(position);
+		CarSeries item = items.get(position);
 
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_select_car_series, null);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 class CarTypeAdapter extends BaseAdapter {
 	final SelectCarTypeActivity activity;
 	
-	public ArrayList items;
+	public ArrayList<CarTypeItem> items;
 	public ImageLoaderHelper imageLoader;
 	
 	/**
@@ -74,14 +74,14 @@ class CarTypeAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position)
 	{
-		CarTypeItem ctItem = (CarTypeItem)this.items.get(position);
+		CarTypeItem ctItem = this.items.get(position);
 		return !ctItem.isHeader;
 	}
 	
 	@Override
 	public int getItemViewType(int position)
 	{
-		CarTypeItem ctItem = (CarTypeItem)this.items.get(position);
+		CarTypeItem ctItem = this.items.get(position);
 		if ( ctItem.isHeader )
 		{
 			return 0;
@@ -95,7 +95,7 @@ class CarTypeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CarTypeItem ctItem = (CarTypeItem)this.items.get(position);
+		CarTypeItem ctItem = this.items.get(position);
 
 		// A fresh view gets the layout for its row type and a new holder. A recycled view reuses
 		// its holder. Header holders never set imageView, so the car branch relies on recycled

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 class DisplacementAdapter extends BaseAdapter {
 
-	public ArrayList items;
+	public ArrayList<Displacement> items;
 	SelectCarTypeActivity activity;
 
 	@Override
@@ -34,7 +34,7 @@ class DisplacementAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Displacement item = (Displacement) items.get(position);
+		Displacement item = items.get(position);
 
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_select_car_dis, null);
