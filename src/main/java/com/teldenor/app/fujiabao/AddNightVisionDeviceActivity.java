@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -49,12 +50,12 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	Dialog dialog;
 	// loading the cars bound with user
 	private JsonCallback carsCallback = new CarListLoadCallback(this);
-	private StatusListener2 bindCallback = new NightVisionStatusListener(this);
+	private StatusListener2 searchStatusListener = new NightVisionStatusListener(this);
 	JsonCallback bindResultCallback = new AddDeviceCallback(this);
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;
-	List carList;
-	CarSpinnerAdapter2 carAdapter;
+	List<CarInfo> carList;
+	AddNightVisionSpinnerAdapter carAdapter;
 	private AdapterView.OnItemSelectedListener spinnerListener = new AddNightVisionSpinnerListener(this);
 
 	// 参数未使用，设备ID取自当前wifi地址的后8位
@@ -76,7 +77,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 		// The id field is prefilled when the screen opens, and the user can still edit it.
 		deviceIdInput.setText(shortDeviceId(Applications.getInstance().getWifiAddress()));
 		carSpinner = (Spinner) findViewById(R.id.add_night_vision_select_car_spinner);
-		carAdapter = new CarSpinnerAdapter2(this);
+		carAdapter = new AddNightVisionSpinnerAdapter(this);
 		carSpinner.setAdapter(carAdapter);
 		carSpinner.setOnItemSelectedListener(spinnerListener);
 	}
@@ -86,7 +87,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest request = new DialogRequest(1,"https://api.vendor.example/user/userCars", 
+		DialogRequest request = new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/userCars", 
 				postData.toString(),createResponseListener(carsCallback),
 				createErrorListener(),null);
 		// Lets the user cancel the loading dialog.
@@ -105,7 +106,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			if(carPos == carList.size()-1){
 				ToastUtil.show(this,getString(R.string.hint_input_bound_car_is_null),Toast.LENGTH_SHORT);
 			} else {
-				CarInfo car = (CarInfo)carList.get(carSpinner.getSelectedItemPosition());
+				CarInfo car = carList.get(carSpinner.getSelectedItemPosition());
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("uid", session.getUserId());
 				params.put("token", session.getLoginCertificate());
@@ -113,7 +114,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 				params.put("carId", ""+car.carId);
 				params.put("eType", "1");
 				JSONObject postData = new JSONObject(params);
-				HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/equipmentBind", 
+				HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/equipmentBind", 
 						postData.toString(),createResponseListener(bindResultCallback),
 						createErrorListener(),this), this);
 				
@@ -133,10 +134,10 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			info.getSubtype();
 			if(type == ConnectivityManager.TYPE_WIFI){
 				wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-				WifiInfo wi = wifiManager.getConnectionInfo();
+				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				// getSSID usually returns the name in quotes, so substring(1, 5) skips the leading
 				// quote: "\"HDAV_01\"" gives "HDAV". The length check keeps substring in range.
-				if(wi.getSSID().length() > 5 &&  wi.getSSID().substring(1, 5).equals("HDAV"))
+				if(wifiInfo.getSSID().length() > 5 &&  wifiInfo.getSSID().substring(1, 5).equals("HDAV"))
 					wifiManager.setWifiEnabled(false);
 			}
 		}
@@ -168,8 +169,8 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 			break;
 
 		case R.id.night_device_get_id:
-			// Search results are delivered to bindCallback.
-			nightVisionManager.startSearch(bindCallback);
+			// Search results are delivered to searchStatusListener.
+			nightVisionManager.startSearch(searchStatusListener);
 			break;
 
 		case R.id.add_bound_submit:

@@ -1,8 +1,8 @@
 package com.teldenor.app.fujiabao;
 
-import android.view.View;
+import android.support.v4.view.ViewPager;
 
-class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final HomeServiceFragment fragment;
 
@@ -11,15 +11,15 @@ class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 	 */
 	int previousPosition;
 	
-	BannerPageChangeListener(HomeServiceFragment context) {
-		this.fragment = context;
+	BannerPageChangeListener(HomeServiceFragment fragment) {
+		this.fragment = fragment;
 		previousPosition = 0;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		((View) fragment.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
-		((View) fragment.dotViews.get(previousPosition)).setBackgroundResource(R.drawable.dot_normal);
+		fragment.dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
+		fragment.dotViews.get(previousPosition).setBackgroundResource(R.drawable.dot_normal);
 
 		previousPosition = position;
 		// Auto-scroll continues from a page the user swiped to.
@@ -27,10 +27,10 @@ class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -34,7 +35,7 @@ public class DeviceManageActivity extends BaseActivity implements
 	ArrayList deviceList = new ArrayList();// 当前用户的设备列表
 	private AccountManager session;
 	// loading the devices bound with user
-	JsonCallback devicesCallback = new DeviceListCallback2(this);
+	JsonCallback devicesCallback = new UserDeviceListCallback(this);
 	JsonCallback setDefaultCallback = new SetDefaultDeviceCallback(this);
 	JsonCallback deleteCallback = new DeleteDeviceCallback(this);
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new DeviceDefaultCheckListener(this);
@@ -51,7 +52,7 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("eType",""+eType);
 		params.put("eId",""+eId);
 		JSONObject postData = new JSONObject(params);
-		HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/setDefaultEquipment", postData.toString(),
+		HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/setDefaultEquipment", postData.toString(),
 				createResponseListener(setDefaultCallback),createErrorListener(),this), this);
 	}
 
@@ -66,7 +67,7 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("eId",""+device.eId);
 		params.put("password",ToastUtil.encodePassword(password));
 		JSONObject postData = new JSONObject(params);
-		HttpHelper.send(new DialogRequest(1,"https://api.vendor.example/user/deleteEquipment", postData.toString(),
+		HttpHelper.send(new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/deleteEquipment", postData.toString(),
 				createResponseListener(deleteCallback),createErrorListener(),this), this);
 	}
 
@@ -82,11 +83,11 @@ public class DeviceManageActivity extends BaseActivity implements
 		params.put("uid",session.getUserId());
 		params.put("token",session.getLoginCertificate());
 		JSONObject postData = new JSONObject(params);
-		DialogRequest p = new DialogRequest(1,"https://api.vendor.example/user/userEquipments", postData.toString(),
+		DialogRequest request = new DialogRequest(Request.Method.POST,"https://api.vendor.example/user/userEquipments", postData.toString(),
 				createResponseListener(devicesCallback),createErrorListener(),this);
 		// Lets the user cancel the loading dialog.
-		p.enableDialogCancel();
-		HttpHelper.send(p,this);
+		request.enableDialogCancel();
+		HttpHelper.send(request,this);
 	}
 
 	/*
@@ -102,11 +103,11 @@ public class DeviceManageActivity extends BaseActivity implements
 				DeviceInfo device = (DeviceInfo) iterator.next();
 				View listItem = getLayoutInflater().inflate(R.layout.layout_device_manage_item, null);
 				deviceListContainer.addView(listItem);
-				RadioButton h = (RadioButton)listItem.findViewById(R.id.main_device_check_box);
+				RadioButton radio = (RadioButton)listItem.findViewById(R.id.main_device_check_box);
 				// Checked before the listener is set, so showing the default asks nothing.
-				h.setChecked(device.isDefault == 1);
-				h.setOnCheckedChangeListener(checkChangeListener);
-				h.setTag(device);
+				radio.setChecked(device.isDefault == 1);
+				radio.setOnCheckedChangeListener(checkChangeListener);
+				radio.setTag(device);
 				((TextView) listItem.findViewById(R.id.device_manage_car_num)).setText(device.carNo);
 				((TextView) listItem.findViewById(R.id.device_manage_car_type)).setText(device.brandName+" "+device.seriesName);
 				((TextView) listItem.findViewById(R.id.device_manage_device_id)).setText(device.uniqueId);

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Spinner adapter over activity.carList. Count and rows read that list on every call, so they
  * follow any change made to it after construction.
  */
-class CarSpinnerAdapter2 extends BaseAdapter {
+class AddNightVisionSpinnerAdapter extends BaseAdapter {
     TextView itemText;
     final AddNightVisionDeviceActivity activity;
-    public CarSpinnerAdapter2(AddNightVisionDeviceActivity activity) {
+    public AddNightVisionSpinnerAdapter(AddNightVisionDeviceActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ class CarSpinnerAdapter2 extends BaseAdapter {
         return activity.carList.size();
     }
 
-    public Object getItem(int arg0) {
-        return activity.carList.get(arg0);
+    public Object getItem(int position) {
+        return activity.carList.get(position);
     }
 
     public long getItemId(int position) {
@@ -30,7 +30,7 @@ class CarSpinnerAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        CarInfo car = (CarInfo) activity.carList.get(position);
+        CarInfo car = activity.carList.get(position);
 
         View view = null;
 

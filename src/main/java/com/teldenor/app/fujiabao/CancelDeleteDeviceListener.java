@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no other action, whichever button index is passed.
  */
-class DialogDismissListener implements
-		android.content.DialogInterface.OnClickListener {
-	final DeviceLongClickListener holder;
+class CancelDeleteDeviceListener implements
+		DialogInterface.OnClickListener {
+	final DeviceLongClickListener owner;
 	
-	DialogDismissListener(DeviceLongClickListener holder) {
-		this.holder = holder;
+	CancelDeleteDeviceListener(DeviceLongClickListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override
