@@ -26,6 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -64,7 +67,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 * Created in onCreate only when requireLogin returns false, and again unconditionally in
 	 * onCreateView, so it always exists by the time onDestroy uses it.
 	 */
-	private com.android.volley.RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	RelativeLayout wuchexxView;
 	LinearLayout youchexxView;
 	LinearLayout paizhaoView;
@@ -297,11 +300,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 
 	JsonCallback peccancyInfoCallback = new PeccancyInfoCallback(this);
 
-	protected com.android.volley.Response.ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		return new VolleyErrorListener(this);
 	}
 
-	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
+	protected Response.Listener createResponseListener(JsonCallback callback) {
 		return new ResponseListener(this, callback);
 	}
 
@@ -371,7 +374,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		if (!userSession.requireLogin(getActivity(), false)) {
-			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
+			requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 		}
 	}
 
@@ -383,7 +386,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		// Inflated with attachToRoot false; the fragment manager adds the view to the container.
 		rootView = inflater
 				.inflate(R.layout.main_tab_0, container, false);
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
+		requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		appContext = getActivity();
@@ -392,7 +395,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		networkReceiver = new NetworkChangeReceiver(this);
 		networkFilter = new IntentFilter();
 		networkFilter.setPriority(10000);
-		networkFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current state at
 		// once. That first delivery starts location and the oil request.
 		getActivity().registerReceiver(networkReceiver, networkFilter);

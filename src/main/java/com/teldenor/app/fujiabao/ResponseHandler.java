@@ -18,8 +18,7 @@ class ResponseHandler implements Listener {
 	public void onResponse(Object response) {
 		// response must be a String. This cast is outside the try, so a ClassCastException goes
 		// back to the caller.
-		String str = (String) response;
-		handleResponse(str);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String string) {

@@ -2,6 +2,7 @@ package com.teldenor.app.fujiabao;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.LoginActivity;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Unwraps the response envelope and routes it by errorCode.
  */
-class ResponseListener implements com.android.volley.Response.Listener {
+class ResponseListener implements Response.Listener {
     final MainTab0Fragment fragment;
     final JsonCallback callback;
 
@@ -22,9 +23,8 @@ class ResponseListener implements com.android.volley.Response.Listener {
     }
 
     @Override
-    public void onResponse(Object _response) {
-        String response = (String) _response;
-        handleResponse(response);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     /**
@@ -32,10 +32,10 @@ class ResponseListener implements com.android.volley.Response.Listener {
      * other code shows errorMessage and opens the login screen. Unparseable JSON or a missing key
      * is printed and dropped.
      */
-    public void handleResponse(String _response) {
+    public void handleResponse(String body) {
         try {
 
-            JSONObject response = new JSONObject(_response);
+            JSONObject response = new JSONObject(body);
             int errorCode = response.getInt("errorCode");
 
             if (errorCode == 0) {

@@ -1,8 +1,15 @@
 package com.teldenor.app.fujiabao;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-class VolleyErrorListener implements com.android.volley.Response.ErrorListener {
+class VolleyErrorListener implements Response.ErrorListener {
     final MainTab0Fragment owner;
 
     VolleyErrorListener(MainTab0Fragment fragment) {
@@ -10,19 +17,19 @@ class VolleyErrorListener implements com.android.volley.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError _volleyError) {
-        if (_volleyError instanceof com.android.volley.NetworkError)
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof NetworkError)
             ;
-        else if (_volleyError instanceof com.android.volley.ServerError)
+        else if (error instanceof ServerError)
             ;
-        else if (_volleyError instanceof AuthFailureError)
+        else if (error instanceof AuthFailureError)
             ;
-        else if (_volleyError instanceof com.android.volley.ParseError)
+        else if (error instanceof ParseError)
             ;
-        else if (_volleyError instanceof com.android.volley.NoConnectionError)
+        else if (error instanceof NoConnectionError)
             ;
-        else if (_volleyError instanceof com.android.volley.TimeoutError) {
-            String message = _volleyError.getMessage();
+        else if (error instanceof TimeoutError) {
+            String message = error.getMessage();
 
             if ((message != null)
                     && ((message.lastIndexOf("hostname") == -1) && (message.lastIndexOf("unreachable") == -1)))
