@@ -1,8 +1,9 @@
 package com.teldenor.app.fujiabao;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-public class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	
 	final NightVisionFragment fragment;
 	
@@ -11,7 +12,7 @@ public class PageIndicatorListener implements android.support.v4.view.ViewPager.
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// A negative statusCounter means no dot is highlighted yet. Example: moving from page 0 to
 		// 2 resets dot 0 and highlights dot 2.
 		if (fragment.statusCounter >= 0) {
@@ -20,18 +21,18 @@ public class PageIndicatorListener implements android.support.v4.view.ViewPager.
 		}
 
 		// pageList positions must match page positions.
-		ImageView cur = (ImageView) fragment.pageList.get(arg0);
+		ImageView cur = (ImageView) fragment.pageList.get(position);
 		cur.setImageResource(R.drawable.parameter_view_indicator_select);
-		fragment.statusCounter = arg0;
+		fragment.statusCounter = position;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -1,13 +1,14 @@
 package com.teldenor.app.fujiabao;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Pager adapter over fragment.pageViews, where each page object is the View itself.
  */
-class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
+class ViewListPagerAdapter extends PagerAdapter {
 	
 	final NightVisionFragment fragment;
 	
@@ -21,25 +22,25 @@ class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity works because the object returned for a position is its view.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		View view = (View) fragment.pageViews.get(arg1);
-		((ViewPager) arg0).addView(view);
+	public Object instantiateItem(View container, int position) {
+		View view = (View) fragment.pageViews.get(position);
+		((ViewPager) container).addView(view);
 
 		return view;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
