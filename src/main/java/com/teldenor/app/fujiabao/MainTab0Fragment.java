@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		BDLocationListener {
-	private Context appContext;
+	private Context context;
 	private ImageView locateIcon;
 	TextView maxTempText;
 	TextView minTempText;
@@ -106,7 +106,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	String city;
 	private TextView carPmText;
 	private ImageButton addButton;
-	private ImageView tianqiText;
+	private ImageView weatherIcon;
 
 	/**
 	 * The parent argument only supplies the Intent's context; the fragment itself starts the
@@ -122,12 +122,12 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 */
 	void loadWeatherIcon(ImageView weatherIcon, String iconUrl) {
 		Resources res = weatherIcon.getResources();
-		int displayButtonWidth = res
+		int iconWidth = res
 				.getDimensionPixelSize(R.dimen.weather_img_width);
-		int displayButtonHeight = res
+		int iconHeight = res
 				.getDimensionPixelSize(R.dimen.weather_img_height);
-		imageHelper.loadImage(iconUrl, weatherIcon, displayButtonWidth,
-				displayButtonHeight);
+		imageHelper.loadImage(iconUrl, weatherIcon, iconWidth,
+				iconHeight);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	private void initViews() {
 		addButton = (ImageButton) rootView.findViewById(R.id.tianjia_button);
 		addButton.setOnClickListener(this);
-		tianqiText = (ImageView) rootView.findViewById(R.id.tianqi);
+		weatherIcon = (ImageView) rootView.findViewById(R.id.tianqi);
 		locateIcon = (ImageView) rootView.findViewById(R.id.dingwei_img);
 		locateIcon.setOnClickListener(this);
 		maxTempText = (TextView) rootView.findViewById(R.id.wendu_max);
@@ -288,8 +288,8 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		map.put("token", userSession.getLoginCertificate());
 
 		JSONObject mapToJson = new JSONObject(map);
-		String requestBody1 = mapToJson.toString();
-		DialogRequest request = new DialogRequest(1, url, requestBody1,
+		String requestBody = mapToJson.toString();
+		DialogRequest request = new DialogRequest(1, url, requestBody,
 				createResponseListener(peccancyInfoCallback),
 				createErrorListener(), null);
 		request.enableDialogCancel();
@@ -333,11 +333,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 * A toast appears only when a context is given but there is no active network. A null context
 	 * returns false without a toast.
 	 */
-	public boolean checkNetworkAvailable(Context _context) {
+	public boolean checkNetworkAvailable(Context context) {
 		ConnectivityManager connMgr;
 		NetworkInfo network;
-		if (_context != null) {
-			connMgr = (ConnectivityManager) _context
+		if (context != null) {
+			connMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			network = connMgr.getActiveNetworkInfo();
 			if (network != null) {
@@ -389,8 +389,8 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
-		appContext = getActivity();
-		checkNetworkAvailable(appContext);
+		context = getActivity();
+		checkNetworkAvailable(context);
 		initViews();
 		networkReceiver = new NetworkChangeReceiver(this);
 		networkFilter = new IntentFilter();
