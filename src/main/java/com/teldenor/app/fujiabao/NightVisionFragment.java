@@ -127,7 +127,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      */
     String connectFailMessage = "连接失败，请重试！";
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
-    private Runnable scanTimeoutTask = new PreviewRefreshTask(
+    private Runnable scanTimeoutTask = new DeviceScanTimeoutTask(
             this);
 
 
