@@ -120,7 +120,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     private long startTime = 0;
     private SurfaceViewConsumer bitmapChangeListener = new SurfaceReadyCallback(this);
-    private StatusListener connectionCallback = new PlayStateCallback(this);
+    private StatusListener connectionCallback = new WifiStateCallback(this);
 
     /**
      * Text shown by state 4. onPause resets it before switching to that state.

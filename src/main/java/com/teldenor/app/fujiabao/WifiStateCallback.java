@@ -2,11 +2,11 @@ package com.teldenor.app.fujiabao;
 
 import com.teldenor.app.common.StatusListener;
 
-class PlayStateCallback implements StatusListener {
+class WifiStateCallback implements StatusListener {
 	
 	final NightVisionFragment fragment;
 
-	PlayStateCallback(NightVisionFragment fragment) {
+	WifiStateCallback(NightVisionFragment fragment) {
 		this.fragment = fragment;
 	}
 
