@@ -72,7 +72,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private ViewPager parameterViewPager;
     ArrayList pageViews;
 
-    ArrayList pageList;
+    ArrayList indicatorDots;
 
 
 
@@ -87,7 +87,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     TextView recordTimeText;
 
 
-    int statusCounter = 0;
+    int selectedDot = 0;
     /**
      * -1 matches no case, so the first setConnectionState call always applies a layout unless a
      * connect is in progress.
@@ -151,7 +151,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     Dialog progressDialog = null;
 
     /**
-     * Only one inflated page is added, and pageList stays empty here.
+     * Only one inflated page is added, and indicatorDots stays empty here.
      */
     private void initViewPager() {
         parameterViewPager = (ViewPager) rootView.findViewById(R.id.parameter_view_pager);
@@ -160,7 +160,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         pageViews =new ArrayList();
         pageViews.add(page1);
 
-        pageList = new ArrayList();
+        indicatorDots = new ArrayList();
 
 
 

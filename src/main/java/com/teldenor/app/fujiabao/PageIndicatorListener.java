@@ -13,17 +13,17 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// A negative statusCounter means no dot is highlighted yet. Example: moving from page 0 to
+		// A negative selectedDot means no dot is highlighted yet. Example: moving from page 0 to
 		// 2 resets dot 0 and highlights dot 2.
-		if (fragment.statusCounter >= 0) {
-			ImageView old = (ImageView) fragment.pageList.get(fragment.statusCounter);
+		if (fragment.selectedDot >= 0) {
+			ImageView old = (ImageView) fragment.indicatorDots.get(fragment.selectedDot);
 			old.setImageResource(R.drawable.parameter_view_indicator_default);
 		}
 
-		// pageList positions must match page positions.
-		ImageView cur = (ImageView) fragment.pageList.get(position);
+		// indicatorDots positions must match page positions.
+		ImageView cur = (ImageView) fragment.indicatorDots.get(position);
 		cur.setImageResource(R.drawable.parameter_view_indicator_select);
-		fragment.statusCounter = position;
+		fragment.selectedDot = position;
 	}
 
 	@Override
