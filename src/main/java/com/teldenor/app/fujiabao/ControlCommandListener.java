@@ -44,7 +44,7 @@ class ControlCommandListener implements ActionListener {
 				// A photo already in progress makes the tap a no-op. prepareCapture runs just
 				// before each takePhoto.
 				if (!fragment.cameraOperation.isTakingPhoto()) {
-					fragment.nightVisionHelper.playShutter();
+					fragment.shutterSoundPlayer.playShutter();
 					fragment.cameraOperation.takePhoto();
 				}
 				break;
@@ -75,8 +75,8 @@ class ControlCommandListener implements ActionListener {
 			}
 			case 10: {
 				
-				// Both layout actions set keepWifiFlag before requesting the new orientation.
-				fragment.keepWifiFlag = true;
+				// Both layout actions set keepRecording before requesting the new orientation.
+				fragment.keepRecording = true;
 				fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				fragment.smallSpreadVisionLayout.setVisibility(View.GONE);
 				fragment.bigVisionPlaybackLayout.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ class ControlCommandListener implements ActionListener {
 			}
 			// Undoes case 10's layout, except viewBackButton, which is left as it is.
 			case 11: {
-				fragment.keepWifiFlag = true;
+				fragment.keepRecording = true;
 				fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				fragment.smallSpreadVisionLayout.setVisibility(View.VISIBLE);
 				fragment.bigVisionPlaybackLayout.setVisibility(View.GONE);

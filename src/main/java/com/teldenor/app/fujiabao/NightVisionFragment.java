@@ -82,7 +82,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     ICameraOperation cameraOperation;
     NavigationSocket cameraController;
     private MediaStorage recorder;
-    ShutterSoundPlayer nightVisionHelper;
+    ShutterSoundPlayer shutterSoundPlayer;
     private BroadcastReceiver timeSetReceiver;
     TextView recordTimeText;
 
@@ -103,7 +103,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Consumed by the next onPause. If set while recording, recording continues. Either way it is
      * reset to false there.
      */
-    boolean  keepWifiFlag = false;
+    boolean  keepRecording = false;
     /**
      * Set before opening playback so that the next onPause on an HDAV network leaves Wi-Fi
      * enabled. onPause clears it again.
@@ -290,7 +290,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.nightVisionHelper = new ShutterSoundPlayer(getActivity());
+        this.shutterSoundPlayer = new ShutterSoundPlayer(getActivity());
         this.recorder = new MediaStorage(getActivity());
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraController = Applications.getInstance().getCameraModule();
@@ -384,12 +384,12 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         this.cameraOperation.stopCapture();
-        // Recording survives a pause only when keepWifiFlag is set. Otherwise the flag is reset
+        // Recording survives a pause only when keepRecording is set. Otherwise the flag is reset
         // here, even when nothing was recording.
-        if (cameraOperation.isRecording() && !keepWifiFlag) {
+        if (cameraOperation.isRecording() && !keepRecording) {
             this.cameraOperation.stopRecording();
         } else {
-            keepWifiFlag = false;
+            keepRecording = false;
         }
         // Matches the addListener in onResume.
         this.connectionHelper.removeListener(this.connectionCallback);
