@@ -173,10 +173,10 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Icons are tagged with their drawable resource id, so the same id finds the icon added by
      * addWarningIcon.
      */
-    final void removeWarningIcon(int message) {
-        View viewTag = warningBar.findViewWithTag(message);
-        if (viewTag != null) {
-            warningBar.removeView(viewTag);
+    final void removeWarningIcon(int resId) {
+        View icon = warningBar.findViewWithTag(resId);
+        if (icon != null) {
+            warningBar.removeView(icon);
         }
     }
 
@@ -204,15 +204,15 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * s is a start time in ms, and 0 restarts from zero. Example: s 65,400 ms ago gives 65,
+     * startMillis is a start time in ms, and 0 restarts from zero. Example: 65,400 ms ago gives 65,
      * because integer division drops the 400 ms. lastSecond is seeded with the current second so
      * refreshRecordTime does not count the second already under way.
      */
-    final void updateElapsedTime(long s) {
-        if (s == 0) {
+    final void updateElapsedTime(long startMillis) {
+        if (startMillis == 0) {
             this.elapsedSeconds = 0;
         } else {
-            long mills = System.currentTimeMillis() - s;
+            long mills = System.currentTimeMillis() - startMillis;
             this.elapsedSeconds = (int) (mills / 1000L);
         }
         final Time time = new Time();
@@ -489,13 +489,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         mainToolBar.setOnMessageListener(this.toolBarListener);
         homeBackgroundView = rootView.findViewById(R.id.home_background);
         warningBar = (LinearLayout) rootView.findViewById(R.id.main_warning_bar);
-        wifiUnconnectView = (View) rootView.findViewById(R.id.home_wifi_unconnect);
-        controlLayer = (View) rootView.findViewById(R.id.main_control_layer);
-        waitingView = (View) rootView.findViewById(R.id.connect_device_waiting);
-        connectButtonView = (View) rootView.findViewById(R.id.connect_device_button);
+        wifiUnconnectView = rootView.findViewById(R.id.home_wifi_unconnect);
+        controlLayer = rootView.findViewById(R.id.main_control_layer);
+        waitingView = rootView.findViewById(R.id.connect_device_waiting);
+        connectButtonView = rootView.findViewById(R.id.connect_device_button);
         connectTextView = (TextView) rootView.findViewById(R.id.text_connect_wifi_deveice);
 
-        waitingToDeviceView = (View) rootView.findViewById(R.id.waiting_to_device_show);
+        waitingToDeviceView = rootView.findViewById(R.id.waiting_to_device_show);
         FocusBoard focusBoard = (FocusBoard) rootView.findViewById(R.id.focus_board);
         focusBoard.setOnStateChangeCallBack(this.focusBoardCallback);
         recordTimeText = (TextView) rootView.findViewById(R.id.main_txt_Record_Time);
@@ -709,7 +709,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         RadioButton defaultButton = null;
         //获取手机wifi地址
         String wifiMacAddress = Applications.getInstance().getWifiAddress().replace(":", "");
-        CharSequence tenCharsMacAddress = wifiMacAddress.subSequence(Math.max(0, wifiMacAddress.length() - 8), wifiMacAddress.length());
+        CharSequence macAddressSuffix = wifiMacAddress.subSequence(Math.max(0, wifiMacAddress.length() - 8), wifiMacAddress.length());
 
         for (int i = 0; i < ssidList.size(); i++) {
             RadioButton wifiPointButton = new RadioButton(getActivity());
@@ -717,16 +717,16 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             final Resources resources = getResources();
             String wifiSsid = ssidList.get(i);
 
-            RadioGroup.LayoutParams lParams_radio = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
+            RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT);
-            int margin_bg_3 = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_margin);
-            lParams_radio.setMargins(0, margin_bg_3, 0, margin_bg_3);//4个参数按顺序分别是左上右下
+            int margin = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_margin);
+            radioParams.setMargins(0, margin, 0, margin);//4个参数按顺序分别是左上右下
             int padding = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_pading);
             wifiPointButton.setPadding(padding, 0, padding, 0);
             wifiPointButton.setTextColor(resources.getColor(R.color.text_black));
             wifiPointButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             wifiPointButton.setButtonDrawable(resources.getDrawable(R.drawable.radiobutton_setting_state));//设置radio样式
-            wifiPointButton.setLayoutParams(lParams_radio);
+            wifiPointButton.setLayoutParams(radioParams);
             wifiPointButton.setText(wifiSsid);
             wifiPointButton.setTag(wifiSsid);
             // Each button id equals its index in ssidList.
@@ -737,7 +737,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             }
             // A suffix match overrides the first-item default, and with several matches the last
             // one wins. Separator lines are added only before non-matching entries.
-            if (wifiMacAddress != null && wifiSsid.contains(tenCharsMacAddress)) {
+            if (wifiMacAddress != null && wifiSsid.contains(macAddressSuffix)) {
                 //如果夜视仪设备wifi名称包含了本机的wifi地址的后8位，则选择当前的夜视仪设备
                 defaultButton = wifiPointButton;
             } else {
