@@ -1,6 +1,6 @@
 package com.teldenor.app.fujiabao;
 
-class MeasureListener implements PairCallback {
+class MeasureListener implements OnMeasureListener {
 	final ImageGridAdapter adapter;
 	
 	MeasureListener(ImageGridAdapter adapter) { this.adapter = adapter; }
@@ -9,5 +9,5 @@ class MeasureListener implements PairCallback {
 	 * Stores the latest measured width and height; later thumbnail requests use them.
 	 */
 	@Override
-	public void notifyPair(int x, int y) { this.adapter.measuredSize.set(x, y); }
+	public void onMeasured(int x, int y) { this.adapter.measuredSize.set(x, y); }
 }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
  */
 public class MyImageView extends ImageView {
 
-	private PairCallback measureListener;
+	private OnMeasureListener measureListener;
 
 	public MyImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnMeasureListener(PairCallback listener) {
+	public void setOnMeasureListener(OnMeasureListener listener) {
 		this.measureListener = listener;
 	}
 
@@ -23,7 +23,7 @@ public class MyImageView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (measureListener != null) {
-			measureListener.notifyPair(getMeasuredWidth(), getMeasuredHeight());
+			measureListener.onMeasured(getMeasuredWidth(), getMeasuredHeight());
 		}
 	}
 }

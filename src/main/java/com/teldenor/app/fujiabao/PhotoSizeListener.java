@@ -1,6 +1,6 @@
 package com.teldenor.app.fujiabao;
 
-class PhotoSizeListener implements PairCallback {
+class PhotoSizeListener implements OnMeasureListener {
 
 	final PhotoGridAdapter adapter;
 
@@ -11,7 +11,7 @@ class PhotoSizeListener implements PairCallback {
 
 
 	@Override
-	public void notifyPair(int width, int height) {
+	public void onMeasured(int width, int height) {
 		// Updates the shared Point in place, so loads already queued also see the new size.
 		adapter.measuredSize.set(width, height);
 	}
