@@ -17,6 +17,7 @@ import com.teldenor.app.common.JsonCallback;
 import com.teldenor.util.ToastUtil;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
+import com.teldenor.widget.DateSelectDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  */
 public class ShowCarInfoActivity extends BaseActivity implements
 		View.OnClickListener {
-	private AccountManager carManager;
+	private AccountManager accountManager;
 	
 	private CarInfo car;
 	private ImageLoaderHelper imageLoader;
@@ -48,7 +49,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_show_car_info);
 
-		this.carManager = ((Applications) this.getApplication()).getAccountManager();
+		this.accountManager = ((Applications) this.getApplication()).getAccountManager();
 		// The "car" extra is required. bindCarInfo reads its fields at once, so a missing extra
 		// throws NullPointerException.
 		this.car = (CarInfo) this.getIntent().getSerializableExtra("car");
@@ -135,7 +136,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 			break;
 		case R.id.add_car_buy_time:
 
-			new com.teldenor.widget.DateSelectDialog(this, new BuyTimeListener2(this));
+			new DateSelectDialog(this, new BuyTimeListener2(this));
 			break;
 		}
 	}
@@ -164,8 +165,8 @@ public class ShowCarInfoActivity extends BaseActivity implements
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			
-			params.put("uid", this.carManager.getUserId());
-			params.put("token", this.carManager.getLoginCertificate());
+			params.put("uid", this.accountManager.getUserId());
+			params.put("token", this.accountManager.getLoginCertificate());
 			params.put("carNo", inputCarNumberStr);
 			// Appending "" sends carId as a string.
 			params.put("carId", car.carId + "");
@@ -203,11 +204,11 @@ public class ShowCarInfoActivity extends BaseActivity implements
 				((TextView) findViewById(R.id.add_car_select_car_type_text))
 						.setText(carTypeName + "  " + carSeriesName);
 				// Bundle.getInt returns 0 for an absent key, so a result without ids stores "0".
-				int carTypeId2 = data.getExtras().getInt("CarTypeId");
-				int carSeriesId2 = data.getExtras().getInt("CarSeriesId");
+				int carTypeId = data.getExtras().getInt("CarTypeId");
+				int carSeriesId = data.getExtras().getInt("CarSeriesId");
 				
-				this.brandId = "" + carTypeId2;
-				this.seriesId = "" + carSeriesId2;
+				this.brandId = "" + carTypeId;
+				this.seriesId = "" + carSeriesId;
 				
 				break;
 			}

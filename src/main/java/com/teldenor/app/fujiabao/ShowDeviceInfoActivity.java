@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ShowDeviceInfoActivity extends BaseActivity implements
 		View.OnClickListener {
 	
-	private AccountManager carManager;
+	private AccountManager accountManager;
 	
 	private DeviceInfo device;
 	
@@ -56,7 +56,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_show_device_info);
 
-		this.carManager = ((Applications) this.getApplication()).getAccountManager();
+		this.accountManager = ((Applications) this.getApplication()).getAccountManager();
 		this.device = (DeviceInfo) this.getIntent().getSerializableExtra("device");
 		
 		this.imageLoader = new ImageLoaderHelper(this);
@@ -94,8 +94,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 	
 	private void loadUserCars() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", this.carManager.getUserId());
-		params.put("token", this.carManager.getLoginCertificate());
+		params.put("uid", this.accountManager.getUserId());
+		params.put("token", this.accountManager.getLoginCertificate());
 		JSONObject jsonObject = new JSONObject(params);
 
 		DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/userCars", jsonObject.toString(),
@@ -136,8 +136,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		CarInfo carInfo = (CarInfo) this.cars.get(carSpinner.getSelectedItemPosition());
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", this.carManager.getUserId());
-		params.put("token", this.carManager.getLoginCertificate());
+		params.put("uid", this.accountManager.getUserId());
+		params.put("token", this.accountManager.getLoginCertificate());
 		params.put("eId", this.device.eId + "");
 		params.put("carId", carInfo.carId + "");
 		// eType is always sent as the string "1".
