@@ -157,10 +157,10 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Sends the file as the multipart field "avatar". The response goes to the object from
-	 * createAvatarBody, and errors go to the shared error listener.
+	 * createAvatarListener, and errors go to the shared error listener.
 	 */
 	private void uploadAvatar(File avatarFile) {
-		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarBody(), createErrorListener());
+		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarListener(), createErrorListener());
 		request.getEntity().addFilePart("avatar", avatarFile);
 		HttpHelper.send(request, this);
 	}
@@ -179,7 +179,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 				);
 	}
 
-	private Listener createAvatarBody() {
+	private Listener createAvatarListener() {
 		return new ResponseHandler(this);
 	}
 
@@ -258,9 +258,9 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			// Taps are ignored while the button is unclickable, at least until the posted
 			// ClickableResetRunnable runs. A quick second tap cannot open another dialog in that
 			// time.
-			final View view_temp = findViewById(R.id.userinfo_reset_password);
-			view_temp.setClickable(false);
-			view_temp.post(new ClickableResetRunnable(this, view_temp));
+			final View resetButton = findViewById(R.id.userinfo_reset_password);
+			resetButton.setClickable(false);
+			resetButton.post(new ClickableResetRunnable(this, resetButton));
 			break;
 		case R.id.userinfo_logout:  // 注销
 			this.logout();
