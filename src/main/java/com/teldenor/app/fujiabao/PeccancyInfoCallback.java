@@ -21,21 +21,21 @@ class PeccancyInfoCallback implements JsonCallback {
 
             try {
                 PeccancyInfo peccancyInfo = new PeccancyInfo();
-                JSONObject peccancyInfo1 = data.getJSONObject("peccancyInfo");
+                JSONObject peccancyJson = data.getJSONObject("peccancyInfo");
                 // Status "1" shows youchexxView and the car number, "0" shows only wuchexxView,
                 // and "2" shows the car number with the server message.
-                owner.peccancyStatus = peccancyInfo.status = peccancyInfo1.getString("status");
+                owner.peccancyStatus = peccancyInfo.status = peccancyJson.getString("status");
 
                 if (owner.peccancyStatus.equals("1")) {
-                    JSONObject oldPeccancyInfo = peccancyInfo1.getJSONObject("old");
-                    JSONObject newPeccancyInfo = peccancyInfo1.getJSONObject("new");
+                    JSONObject oldPeccancyInfo = peccancyJson.getJSONObject("old");
+                    JSONObject newPeccancyInfo = peccancyJson.getJSONObject("new");
                     // One bean first carries the new counts shown in the top fields, then is
                     // overwritten with the old counts. The new counts must be displayed before
                     // that overwrite.
                     peccancyInfo.score = newPeccancyInfo.getString("score");
                     peccancyInfo.cnt = newPeccancyInfo.getString("cnt");
                     peccancyInfo.fine = newPeccancyInfo.getString("fine");
-                    peccancyInfo.carNo = peccancyInfo1.getString("carNo");
+                    peccancyInfo.carNo = peccancyJson.getString("carNo");
                     owner.peccancyCountText.setText("" + peccancyInfo.cnt);
                     owner.peccancyFineText.setText("扣" + peccancyInfo.score + "分," + "罚款"
                             + peccancyInfo.fine + "元");
@@ -63,7 +63,7 @@ class PeccancyInfoCallback implements JsonCallback {
                 if (owner.peccancyStatus.equals("1")) {
                     owner.youchexxView.setVisibility(View.VISIBLE);
                     owner.carNoText.setVisibility(View.VISIBLE);
-                    peccancyInfo.carNo = peccancyInfo1.getString("carNo");
+                    peccancyInfo.carNo = peccancyJson.getString("carNo");
                     owner.carNoText.setText(peccancyInfo.carNo);
                     owner.wuchexxView.setVisibility(View.GONE);
 
@@ -83,9 +83,9 @@ class PeccancyInfoCallback implements JsonCallback {
                     owner.youchexxView.setVisibility(View.GONE);
                     owner.wuchexxView.setVisibility(View.GONE);
                     owner.msgText.setVisibility(View.VISIBLE);
-                    peccancyInfo.carNo = peccancyInfo1.getString("carNo");
+                    peccancyInfo.carNo = peccancyJson.getString("carNo");
                     owner.carNoText.setText(peccancyInfo.carNo);
-                    peccancyInfo.msg = peccancyInfo1.getString("msg");
+                    peccancyInfo.msg = peccancyJson.getString("msg");
                     owner.msgText.setText(peccancyInfo.msg);
                 }
 
