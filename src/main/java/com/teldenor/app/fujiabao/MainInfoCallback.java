@@ -30,10 +30,10 @@ class MainInfoCallback implements JsonCallback {
                 driveInfoBean.isDemo = driveInfo.getString("isDemo");
                 driveInfoBean.reward = driveInfo.getString("reward");
                 WifiInfoBean limitInfo = new WifiInfoBean();
-                JSONObject limitInfoBean = data.getJSONObject("limitInfo");
-                limitInfo.numberStr = limitInfoBean.getString("numberStr");
-                limitInfo.templateId = limitInfoBean.getString("templateId");
-                JSONArray time = limitInfoBean.getJSONArray("periods");
+                JSONObject limitInfoJson = data.getJSONObject("limitInfo");
+                limitInfo.numberStr = limitInfoJson.getString("numberStr");
+                limitInfo.templateId = limitInfoJson.getString("templateId");
+                JSONArray time = limitInfoJson.getJSONArray("periods");
                 // An empty periods array puts a placeholder in the second time field and leaves
                 // the first field unchanged; a single period leaves the second field empty.
                 if (time.length() == 0) {
@@ -46,11 +46,11 @@ class MainInfoCallback implements JsonCallback {
                 owner.limitText.setText(limitInfo.numberStr);
 
                 WeatherInfo weatherInfo = new WeatherInfo();
-                JSONObject weatherInfoBean = data.getJSONObject("weatherInfo");
-                JSONObject weatherBean = weatherInfoBean.getJSONObject("weather");
-                weatherInfo.maxTemp = weatherBean.getString("temperatureMax");
-                weatherInfo.minTemp = weatherBean.getString("temperatureMin");
-                weatherInfo.weatherPic = weatherBean.getString("weatherPic");
+                JSONObject weatherInfoJson = data.getJSONObject("weatherInfo");
+                JSONObject weatherJson = weatherInfoJson.getJSONObject("weather");
+                weatherInfo.maxTemp = weatherJson.getString("temperatureMax");
+                weatherInfo.minTemp = weatherJson.getString("temperatureMin");
+                weatherInfo.weatherPic = weatherJson.getString("weatherPic");
                 owner.loadWeatherIcon((ImageView) owner.rootView.findViewById(R.id.tianqi),
                         weatherInfo.weatherPic);
                 // The temperature range is split across two views: 28 and 19 give "28°/" and
@@ -58,11 +58,11 @@ class MainInfoCallback implements JsonCallback {
                 owner.maxTempText.setText(weatherInfo.maxTemp + "°" + "/");
                 owner.minTempText.setText(weatherInfo.minTemp + "°");
                 JSONObject weatherSuggestion =
-                        weatherInfoBean.getJSONObject("suggestion");
-                JSONObject weatherSuggestionBean = weatherSuggestion.getJSONObject("cw");
-                weatherInfo.brf = weatherSuggestionBean.getString("brf");
-                weatherInfo.status = weatherSuggestionBean.getString("status");
-                weatherInfo.text = weatherSuggestionBean.getString("text");
+                        weatherInfoJson.getJSONObject("suggestion");
+                JSONObject carWashJson = weatherSuggestion.getJSONObject("cw");
+                weatherInfo.brf = carWashJson.getString("brf");
+                weatherInfo.status = carWashJson.getString("status");
+                weatherInfo.text = carWashJson.getString("text");
                 owner.carWashText.setText(weatherInfo.brf);
                 owner.requestPeccancyInfo();
             } catch (JSONException e) {

@@ -30,19 +30,19 @@ class OilInfoCallback implements JsonCallback {
                 JSONArray oilInfo = data.getJSONArray("oilInfo");
                 for (int i = 0; i < oilInfo.length(); i++) {
                     DeviceAccountBean deviceAccountBean = new DeviceAccountBean();
-                    JSONObject oilInfoBean = oilInfo.getJSONObject(i);
-                    deviceAccountBean.oname = oilInfoBean.getString("oname");
-                    deviceAccountBean.ocode = oilInfoBean.getString("ocode");
-                    deviceAccountBean.price = oilInfoBean.getString("price");
+                    JSONObject oilJson = oilInfo.getJSONObject(i);
+                    deviceAccountBean.oname = oilJson.getString("oname");
+                    deviceAccountBean.ocode = oilJson.getString("ocode");
+                    deviceAccountBean.price = oilJson.getString("price");
                     owner.oilList.add(deviceAccountBean);
                 }
                 // Names and prices are added in the same order, so one index pairs them. They fill
                 // only after the whole array parses, so a bad entry leaves both lists empty.
                 Iterator<DeviceAccountBean> it = owner.oilList.iterator();
                 while (it.hasNext()) {
-                    DeviceAccountBean dai = it.next();
-                    owner.oilNames.add(dai.oname);
-                    owner.oilPrices.add(dai.price);
+                    DeviceAccountBean oil = it.next();
+                    owner.oilNames.add(oil.oname);
+                    owner.oilPrices.add(oil.price);
                 }
                 owner.startScrollText();
             } catch (JSONException e) {
