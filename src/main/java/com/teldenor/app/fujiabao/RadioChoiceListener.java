@@ -17,13 +17,13 @@ class RadioChoiceListener implements DialogInterface.OnClickListener {
 	
 	final List devices;
 	final RadioGroup radioGroup;
-	final WifiHotspotConnector device;
+	final WifiHotspotConnector connector;
 	
-	RadioChoiceListener(NightVisionFragment fragment, List devices, RadioGroup group, WifiHotspotConnector device) {
+	RadioChoiceListener(NightVisionFragment fragment, List devices, RadioGroup group, WifiHotspotConnector connector) {
 		this.fragment = fragment;
 		this.devices = devices;
 		this.radioGroup = group;
-		this.device = device;
+		this.connector = connector;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class RadioChoiceListener implements DialogInterface.OnClickListener {
 			RadioButton button = (RadioButton) radioGroup.findViewById(i);
 			if (button.isChecked()) {
 				String ssid = (String) button.getTag();
-				fragment.connecSsidDevice(device, ssid);
+				fragment.connecSsidDevice(connector, ssid);
 				dialog.dismiss();
 			}
 		}
