@@ -36,7 +36,7 @@ class OilTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		OilTypeItem item = (OilTypeItem) activity.oilTypes.get(position);
+		OilTypeItem item = activity.oilTypes.get(position);
 
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_select_oil_type, null);

@@ -17,7 +17,7 @@ class OilTypeClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		OilTypeItem item = (OilTypeItem) activity.oilTypes.get(position);
+		OilTypeItem item = activity.oilTypes.get(position);
 		
 		Intent i = new Intent();
 		i.putExtra("OilTypeId", item.id);

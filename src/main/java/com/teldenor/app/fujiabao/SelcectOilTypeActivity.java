@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class SelcectOilTypeActivity extends BaseActivity implements View.OnClickListener {
 
-	ArrayList oilTypes = new ArrayList();
+	ArrayList<OilTypeItem> oilTypes = new ArrayList<OilTypeItem>();
 	OilTypeAdapter oilTypeAdapter = new OilTypeAdapter(this);
 	Handler handler = new OilTypeHandler(this);
 
