@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.teldenor.app.common.JsonCallback;
@@ -18,7 +20,7 @@ class ModifyCarCallback implements JsonCallback {
 	 */
 	@Override
 	public void onResult(JSONObject response) {
-		ToastUtil.showToast(activity, "修改汽车成功！", 0);
+		ToastUtil.showToast(activity, "修改汽车成功！", Toast.LENGTH_SHORT);
 		this.activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldenor.app.cache.MediaStorage;
 import com.teldenor.app.common.Applications;
@@ -695,7 +696,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     final void showDeviceSelectDialog(final WifiHotspotConnector connector, final List<String> ssidList) {
         // An empty scan result shows a toast and no dialog.
         if (ssidList.size() < 1) {
-            ToastUtil.showToast(getActivity(), "未搜索到设备", 0);
+            ToastUtil.showToast(getActivity(), "未搜索到设备", Toast.LENGTH_SHORT);
             return;
         }
         final CustomDialog wifiListDialog = new CustomDialog(getActivity());

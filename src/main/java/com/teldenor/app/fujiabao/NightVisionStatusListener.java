@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import com.teldenor.app.nightvision.StatusListener2;
 import com.teldenor.util.ToastUtil;
 
@@ -24,7 +26,7 @@ class NightVisionStatusListener implements StatusListener2 {
 					break;
 				case 2:
 					this.activity.dialog.dismiss();
-					ToastUtil.showToast(this.activity, message, 0);
+					ToastUtil.showToast(this.activity, message, Toast.LENGTH_SHORT);
 					break;
 				case 4:
 					// display the message
@@ -40,11 +42,11 @@ class NightVisionStatusListener implements StatusListener2 {
 					this.activity.uiHandler.sendEmptyMessage(2);
 					// hide loading screen
 					this.activity.dialog.dismiss();
-					ToastUtil.showToast(this.activity, message, 0);
+					ToastUtil.showToast(this.activity, message, Toast.LENGTH_SHORT);
 					break;
 				case 6:
 					this.activity.dialog.dismiss();
-					ToastUtil.showToast(this.activity, message, 0);
+					ToastUtil.showToast(this.activity, message, Toast.LENGTH_SHORT);
 					break;
 				case 7:
 					this.activity.dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.teldenor.app.common.JsonCallback;
@@ -20,6 +22,6 @@ class PasswordChangeCallback implements JsonCallback {
 			this.activity.dialog.dismiss();
 			this.activity.dialog = null;
 		}
-		ToastUtil.showToast(activity, "密码修改成功！", 0);
+		ToastUtil.showToast(activity, "密码修改成功！", Toast.LENGTH_SHORT);
 	}
 }

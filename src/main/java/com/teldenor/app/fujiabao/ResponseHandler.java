@@ -1,6 +1,7 @@
 package com.teldenor.app.fujiabao;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -36,14 +37,14 @@ class ResponseHandler implements Listener {
 			case 2:
 				JSONObject objError = objJson.getJSONObject("error");
 				String msg = objError.getString("msg");
-				ToastUtil.showToast(this.activity, msg, 0);
+				ToastUtil.showToast(this.activity, msg, Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showToast(this.activity, "数据解析错误", 0);
+			ToastUtil.showToast(this.activity, "数据解析错误", Toast.LENGTH_SHORT);
 		}
 	}
 }

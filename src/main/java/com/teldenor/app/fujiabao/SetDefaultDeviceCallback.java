@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao;
 
+import android.widget.Toast;
+
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.util.ToastUtil;
 
@@ -17,7 +19,7 @@ class SetDefaultDeviceCallback implements JsonCallback {
 	}
 	@Override
 	public void onResult(JSONObject jsonObject) {
-		ToastUtil.showToast(activity, "更改默认设备成功！", 0);
+		ToastUtil.showToast(activity, "更改默认设备成功！", Toast.LENGTH_SHORT);
 		activity.refreshDevices();
 
 	}

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
@@ -156,12 +157,12 @@ public class ShowCarInfoActivity extends BaseActivity implements
 		
 		if (TextUtils.isEmpty(carTypeStr)) {
 			ToastUtil.showToast(this,
-					getString(R.string.hint_input_car_type_is_null), 0);
+					getString(R.string.hint_input_car_type_is_null), Toast.LENGTH_SHORT);
 
 		} else if (TextUtils.isEmpty(inputCarNumberStr)) {
 			ToastUtil.showToast(this,
 					getString(R.string.hint_input_car_number_is_null),
-					0);
+					Toast.LENGTH_SHORT);
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			

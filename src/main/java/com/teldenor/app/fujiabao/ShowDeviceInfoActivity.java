@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
@@ -128,7 +129,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		// nothing is selected, so the toast also covers that case.
 		if (carSpinner.getSelectedItemPosition() == this.cars.size() - 1) {
 			ToastUtil.showToast(this,
-					getString(R.string.hint_input_bound_car_is_null), 0);
+					getString(R.string.hint_input_bound_car_is_null), Toast.LENGTH_SHORT);
 			
 			return;
 		}

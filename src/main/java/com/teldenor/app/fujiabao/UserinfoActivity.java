@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
 import com.teldenor.app.common.AccountManager;
@@ -102,7 +103,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	private void logout() {
 		((Applications)this.getApplication()).getAccountManager().logout();
 		
-		ToastUtil.showToast(this, "账户已退出", 0);
+		ToastUtil.showToast(this, "账户已退出", Toast.LENGTH_SHORT);
 		
 		this.finish();
 	}
@@ -205,19 +206,19 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		if (oldPassword == null || oldPassword.length() == 0) {
 
 			ToastUtil.showToast(this, getString(R.string.hint_input_old_password_is_null),
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (newPassword == null || newPassword.length() == 0) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_new_password_is_null), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_new_password_is_null), Toast.LENGTH_SHORT);
 		} else if (newPassword.length() < 6) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_short), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_short), Toast.LENGTH_SHORT);
 		} else if (newPassword.length() > 20) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_long), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_long), Toast.LENGTH_SHORT);
 		} else if (!TextUtils.equals(newPassword, newPasswordConfirm)) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_confirm_not_equal), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_confirm_not_equal), Toast.LENGTH_SHORT);
 		} else {
 
 			// Both passwords go through encodePassword, so the plain values are never put into
