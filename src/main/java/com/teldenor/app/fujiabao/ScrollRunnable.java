@@ -17,7 +17,7 @@ class ScrollRunnable implements Runnable {
         MainTab0Fragment.scrollIndex++;
         // Resetting to the list size before overflow keeps the index nonnegative and at 0 modulo
         // the size. With 4 names, index 5 shows entry 1.
-        if (MainTab0Fragment.scrollIndex >= 0x7fffffff) {
+        if (MainTab0Fragment.scrollIndex >= Integer.MAX_VALUE) {
             MainTab0Fragment.scrollIndex = owner.oilNames.size();
         }
         owner.switcherTitle.setText(
