@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Confirm button of the default-car dialog. It passes the chosen car's id to
- * CarManageActivity.access$900, then dismisses.
+ * CarManageActivity.setDefaultCar, then dismisses.
  */
 class SetDefaultCarClickListener implements DialogInterface.OnClickListener {
 	final CarInfo car;
