@@ -7,15 +7,15 @@ class UserInfo {
 	final UserinfoActivity activity;
 	
 	public String nickname;
-	public String email;
-	public String phoneNumber;
+	public String phone;
+	public String userId;
 	public String avatarUrl;
 	
 	UserInfo(UserinfoActivity activity) {
 		this.activity = activity;
 		this.nickname = "";
-		this.email = "";
-		this.phoneNumber = "";
+		this.phone = "";
+		this.userId = "";
 		this.avatarUrl = "";
 	}
 }

@@ -26,8 +26,8 @@ class UserInfoCallback implements JsonCallback {
 			e.printStackTrace();
 		}
 
-		this.activity.userInfo.phoneNumber = this.activity.accountManager.getUserId();
-		this.activity.userInfo.email = this.activity.accountManager.getCurrentUser();
+		this.activity.userInfo.userId = this.activity.accountManager.getUserId();
+		this.activity.userInfo.phone = this.activity.accountManager.getCurrentUser();
 
 		// Runs even after a parse error, showing whatever was filled in.
 		this.activity.showUserInfo();

@@ -71,11 +71,11 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			((TextView)findViewById(R.id.userinfo_user_name)).setText(this.accountManager.getCurrentUser());
 		} else {
 			
-			int len = this.userInfo.email.length();
+			int len = this.userInfo.phone.length();
 			
 			// digits in the middle third are shown as '*'
-			String hiddenEmail;
-			// For an email of length 10, a = 3 and b = 6, so only digits at indices 3 to 5 become
+			String hiddenPhone;
+			// For a phone of length 10, a = 3 and b = 6, so only digits at indices 3 to 5 become
 			// '*'. The clamps keep b below len, so the last character is never masked. A length of
 			// 1 gives a = b = 0 and leaves the text unchanged.
 			if (len > 0) {
@@ -85,14 +85,14 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 				a = Math.min(len - 1, a);
 				b = Math.min(len - 1, b);
 				
-				hiddenEmail = this.userInfo.email.substring(0, a)
-						+ this.userInfo.email.substring(a, b).replaceAll("\\d", "*")
-						+ this.userInfo.email.substring(b, len);
+				hiddenPhone = this.userInfo.phone.substring(0, a)
+						+ this.userInfo.phone.substring(a, b).replaceAll("\\d", "*")
+						+ this.userInfo.phone.substring(b, len);
 			} else {
-				hiddenEmail = "";
+				hiddenPhone = "";
 			}
-			((TextView)findViewById(R.id.userinfo_user_phone)).setText(hiddenEmail);
-			((TextView)findViewById(R.id.userinfo_user_id)).setText(this.userInfo.phoneNumber);
+			((TextView)findViewById(R.id.userinfo_user_phone)).setText(hiddenPhone);
+			((TextView)findViewById(R.id.userinfo_user_id)).setText(this.userInfo.userId);
 			((TextView)findViewById(R.id.userinfo_user_name)).setText(this.userInfo.nickname);
 		}
 	}
