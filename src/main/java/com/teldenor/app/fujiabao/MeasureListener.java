@@ -9,5 +9,5 @@ class MeasureListener implements OnMeasureListener {
 	 * Stores the latest measured width and height; later thumbnail requests use them.
 	 */
 	@Override
-	public void onMeasured(int x, int y) { this.adapter.measuredSize.set(x, y); }
+	public void onMeasured(int width, int height) { this.adapter.measuredSize.set(width, height); }
 }
