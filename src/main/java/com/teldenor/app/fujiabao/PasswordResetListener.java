@@ -20,10 +20,10 @@ class PasswordResetListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String oldPassword = ((EditText) this.view.findViewById(R.id.id_reset_old_password))
 				.getText().toString();
-		String password0 = ((EditText) view.findViewById(R.id.id_reset_password0))
+		String newPassword = ((EditText) view.findViewById(R.id.id_reset_password0))
 				.getText().toString();
-		String password1 = ((EditText) view.findViewById(R.id.id_reset_password1))
+		String newPasswordConfirm = ((EditText) view.findViewById(R.id.id_reset_password1))
 				.getText().toString();
-		this.activity.changePassword(oldPassword, password0, password1);
+		this.activity.changePassword(oldPassword, newPassword, newPasswordConfirm);
 	}
 }
