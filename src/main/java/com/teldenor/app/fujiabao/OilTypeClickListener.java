@@ -19,12 +19,12 @@ class OilTypeClickListener implements AdapterView.OnItemClickListener {
 		
 		OilTypeItem item = activity.oilTypes.get(position);
 		
-		Intent i = new Intent();
-		i.putExtra("OilTypeId", item.id);
-		i.putExtra("OilTypeName", item.name);
+		Intent intent = new Intent();
+		intent.putExtra("OilTypeId", item.id);
+		intent.putExtra("OilTypeName", item.name);
 		// The result is set here before message 1 is posted; the activity is finished through its
 		// handler, not directly.
-		activity.setResult(Activity.RESULT_OK, i);
+		activity.setResult(Activity.RESULT_OK, intent);
 		
 		activity.handler.sendEmptyMessage(1);
 		
