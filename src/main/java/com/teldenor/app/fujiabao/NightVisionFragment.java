@@ -82,7 +82,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private SurfaceView homeSurfaceView;
     ICameraOperation cameraOperation;
     NavigationSocket cameraController;
-    private MediaStorage recorder;
+    private MediaStorage mediaStorage;
     ShutterSoundPlayer shutterSoundPlayer;
     private BroadcastReceiver timeSetReceiver;
     TextView recordTimeText;
@@ -292,7 +292,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.shutterSoundPlayer = new ShutterSoundPlayer(getActivity());
-        this.recorder = new MediaStorage(getActivity());
+        this.mediaStorage = new MediaStorage(getActivity());
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraController = Applications.getInstance().getCameraModule();
         this.connectionHelper = Applications.getInstance().getWifiController();
@@ -455,7 +455,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         // capture and removed the listener.
         this.cameraController.setUiHandler(this.handler);
         this.cameraController.sendCommand(22);
-        this.cameraOperation.setup(this.homeSurfaceView, this.handler, this.recorder);
+        this.cameraOperation.setup(this.homeSurfaceView, this.handler, this.mediaStorage);
         this.cameraOperation.startCapture();
         // Only a SoftReference is passed here. The connectionCallback field keeps the listener
         // strongly reachable.
