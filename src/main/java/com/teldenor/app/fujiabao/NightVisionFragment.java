@@ -117,7 +117,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     private CommandListener focusBoardCallback = new CommandForwarder(this);
 
-    Handler handler = new Handler(new PlaybackMessageHandler(this));
+    Handler handler = new Handler(new CameraMessageHandler(this));
 
     private long startTime = 0;
     private SurfaceViewConsumer bitmapChangeListener = new SurfaceReadyCallback(this);

@@ -9,11 +9,11 @@ import android.widget.Toast;
 import com.teldenor.app.common.Applications;
 import com.teldenor.util.ToastUtil;
 
-class PlaybackMessageHandler implements Handler.Callback {
+class CameraMessageHandler implements Handler.Callback {
 	
 	final NightVisionFragment fragment;
 	
-	PlaybackMessageHandler(NightVisionFragment fragment) {
+	CameraMessageHandler(NightVisionFragment fragment) {
 		this.fragment = fragment;
 	}
 
