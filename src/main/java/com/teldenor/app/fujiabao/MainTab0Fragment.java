@@ -26,6 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -52,7 +55,7 @@ import org.json.JSONObject;
  */
 public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		BDLocationListener {
-	private Context appContext;
+	private Context context;
 	private ImageView locateIcon;
 	TextView maxTempText;
 	TextView minTempText;
@@ -64,7 +67,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 * Created in onCreate only when requireLogin returns false, and again unconditionally in
 	 * onCreateView, so it always exists by the time onDestroy uses it.
 	 */
-	private com.android.volley.RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	RelativeLayout wuchexxView;
 	LinearLayout youchexxView;
 	LinearLayout paizhaoView;
@@ -103,7 +106,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	String city;
 	private TextView carPmText;
 	private ImageButton addButton;
-	private ImageView tianqiText;
+	private ImageView weatherIcon;
 
 	/**
 	 * The parent argument only supplies the Intent's context; the fragment itself starts the
@@ -119,12 +122,12 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 */
 	void loadWeatherIcon(ImageView weatherIcon, String iconUrl) {
 		Resources res = weatherIcon.getResources();
-		int displayButtonWidth = res
+		int iconWidth = res
 				.getDimensionPixelSize(R.dimen.weather_img_width);
-		int displayButtonHeight = res
+		int iconHeight = res
 				.getDimensionPixelSize(R.dimen.weather_img_height);
-		imageHelper.loadImage(iconUrl, weatherIcon, displayButtonWidth,
-				displayButtonHeight);
+		imageHelper.loadImage(iconUrl, weatherIcon, iconWidth,
+				iconHeight);
 	}
 
 	/**
@@ -133,7 +136,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	private void initViews() {
 		addButton = (ImageButton) rootView.findViewById(R.id.tianjia_button);
 		addButton.setOnClickListener(this);
-		tianqiText = (ImageView) rootView.findViewById(R.id.tianqi);
+		weatherIcon = (ImageView) rootView.findViewById(R.id.tianqi);
 		locateIcon = (ImageView) rootView.findViewById(R.id.dingwei_img);
 		locateIcon.setOnClickListener(this);
 		maxTempText = (TextView) rootView.findViewById(R.id.wendu_max);
@@ -285,8 +288,8 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		map.put("token", userSession.getLoginCertificate());
 
 		JSONObject mapToJson = new JSONObject(map);
-		String requestBody1 = mapToJson.toString();
-		DialogRequest request = new DialogRequest(1, url, requestBody1,
+		String requestBody = mapToJson.toString();
+		DialogRequest request = new DialogRequest(1, url, requestBody,
 				createResponseListener(peccancyInfoCallback),
 				createErrorListener(), null);
 		request.enableDialogCancel();
@@ -297,11 +300,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 
 	JsonCallback peccancyInfoCallback = new PeccancyInfoCallback(this);
 
-	protected com.android.volley.Response.ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		return new VolleyErrorListener(this);
 	}
 
-	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
+	protected Response.Listener createResponseListener(JsonCallback callback) {
 		return new ResponseListener(this, callback);
 	}
 
@@ -330,11 +333,11 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 	 * A toast appears only when a context is given but there is no active network. A null context
 	 * returns false without a toast.
 	 */
-	public boolean checkNetworkAvailable(Context _context) {
+	public boolean checkNetworkAvailable(Context context) {
 		ConnectivityManager connMgr;
 		NetworkInfo network;
-		if (_context != null) {
-			connMgr = (ConnectivityManager) _context
+		if (context != null) {
+			connMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			network = connMgr.getActiveNetworkInfo();
 			if (network != null) {
@@ -371,7 +374,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
 		if (!userSession.requireLogin(getActivity(), false)) {
-			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
+			requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 		}
 	}
 
@@ -383,16 +386,16 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		// Inflated with attachToRoot false; the fragment manager adds the view to the container.
 		rootView = inflater
 				.inflate(R.layout.main_tab_0, container, false);
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
+		requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 		userSession = ((Applications) getActivity().getApplication())
 				.getAccountManager();
-		appContext = getActivity();
-		checkNetworkAvailable(appContext);
+		context = getActivity();
+		checkNetworkAvailable(context);
 		initViews();
 		networkReceiver = new NetworkChangeReceiver(this);
 		networkFilter = new IntentFilter();
 		networkFilter.setPriority(10000);
-		networkFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current state at
 		// once. That first delivery starts location and the oil request.
 		getActivity().registerReceiver(networkReceiver, networkFilter);

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldenor.app.cache.MediaStorage;
 import com.teldenor.app.common.Applications;
@@ -72,7 +73,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private ViewPager parameterViewPager;
     ArrayList pageViews;
 
-    ArrayList pageList;
+    ArrayList indicatorDots;
 
 
 
@@ -81,13 +82,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private SurfaceView homeSurfaceView;
     ICameraOperation cameraOperation;
     NavigationSocket cameraController;
-    private MediaStorage recorder;
-    ShutterSoundPlayer nightVisionHelper;
+    private MediaStorage mediaStorage;
+    ShutterSoundPlayer shutterSoundPlayer;
     private BroadcastReceiver timeSetReceiver;
     TextView recordTimeText;
 
 
-    int statusCounter = 0;
+    int selectedDot = 0;
     /**
      * -1 matches no case, so the first setConnectionState call always applies a layout unless a
      * connect is in progress.
@@ -103,7 +104,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Consumed by the next onPause. If set while recording, recording continues. Either way it is
      * reset to false there.
      */
-    boolean  keepWifiFlag = false;
+    boolean  keepRecording = false;
     /**
      * Set before opening playback so that the next onPause on an HDAV network leaves Wi-Fi
      * enabled. onPause clears it again.
@@ -116,18 +117,18 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     private CommandListener focusBoardCallback = new CommandForwarder(this);
 
-    Handler handler = new Handler(new PlaybackMessageHandler(this));
+    Handler handler = new Handler(new CameraMessageHandler(this));
 
     private long startTime = 0;
     private SurfaceViewConsumer bitmapChangeListener = new SurfaceReadyCallback(this);
-    private StatusListener connectionCallback = new PlayStateCallback(this);
+    private StatusListener connectionCallback = new WifiStateCallback(this);
 
     /**
      * Text shown by state 4. onPause resets it before switching to that state.
      */
     String connectFailMessage = "连接失败，请重试！";
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
-    private Runnable scanTimeoutTask = new PreviewRefreshTask(
+    private Runnable scanTimeoutTask = new DeviceScanTimeoutTask(
             this);
 
 
@@ -151,7 +152,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     Dialog progressDialog = null;
 
     /**
-     * Only one inflated page is added, and pageList stays empty here.
+     * Only one inflated page is added, and indicatorDots stays empty here.
      */
     private void initViewPager() {
         parameterViewPager = (ViewPager) rootView.findViewById(R.id.parameter_view_pager);
@@ -160,7 +161,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         pageViews =new ArrayList();
         pageViews.add(page1);
 
-        pageList = new ArrayList();
+        indicatorDots = new ArrayList();
 
 
 
@@ -173,10 +174,10 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Icons are tagged with their drawable resource id, so the same id finds the icon added by
      * addWarningIcon.
      */
-    final void removeWarningIcon(int message) {
-        View viewTag = warningBar.findViewWithTag(message);
-        if (viewTag != null) {
-            warningBar.removeView(viewTag);
+    final void removeWarningIcon(int resId) {
+        View icon = warningBar.findViewWithTag(resId);
+        if (icon != null) {
+            warningBar.removeView(icon);
         }
     }
 
@@ -204,15 +205,15 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * s is a start time in ms, and 0 restarts from zero. Example: s 65,400 ms ago gives 65,
+     * startMillis is a start time in ms, and 0 restarts from zero. Example: 65,400 ms ago gives 65,
      * because integer division drops the 400 ms. lastSecond is seeded with the current second so
      * refreshRecordTime does not count the second already under way.
      */
-    final void updateElapsedTime(long s) {
-        if (s == 0) {
+    final void updateElapsedTime(long startMillis) {
+        if (startMillis == 0) {
             this.elapsedSeconds = 0;
         } else {
-            long mills = System.currentTimeMillis() - s;
+            long mills = System.currentTimeMillis() - startMillis;
             this.elapsedSeconds = (int) (mills / 1000L);
         }
         final Time time = new Time();
@@ -290,8 +291,8 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.nightVisionHelper = new ShutterSoundPlayer(getActivity());
-        this.recorder = new MediaStorage(getActivity());
+        this.shutterSoundPlayer = new ShutterSoundPlayer(getActivity());
+        this.mediaStorage = new MediaStorage(getActivity());
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraController = Applications.getInstance().getCameraModule();
         this.connectionHelper = Applications.getInstance().getWifiController();
@@ -384,12 +385,12 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         this.cameraOperation.stopCapture();
-        // Recording survives a pause only when keepWifiFlag is set. Otherwise the flag is reset
+        // Recording survives a pause only when keepRecording is set. Otherwise the flag is reset
         // here, even when nothing was recording.
-        if (cameraOperation.isRecording() && !keepWifiFlag) {
+        if (cameraOperation.isRecording() && !keepRecording) {
             this.cameraOperation.stopRecording();
         } else {
-            keepWifiFlag = false;
+            keepRecording = false;
         }
         // Matches the addListener in onResume.
         this.connectionHelper.removeListener(this.connectionCallback);
@@ -454,7 +455,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         // capture and removed the listener.
         this.cameraController.setUiHandler(this.handler);
         this.cameraController.sendCommand(22);
-        this.cameraOperation.setup(this.homeSurfaceView, this.handler, this.recorder);
+        this.cameraOperation.setup(this.homeSurfaceView, this.handler, this.mediaStorage);
         this.cameraOperation.startCapture();
         // Only a SoftReference is passed here. The connectionCallback field keeps the listener
         // strongly reachable.
@@ -489,13 +490,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         mainToolBar.setOnMessageListener(this.toolBarListener);
         homeBackgroundView = rootView.findViewById(R.id.home_background);
         warningBar = (LinearLayout) rootView.findViewById(R.id.main_warning_bar);
-        wifiUnconnectView = (View) rootView.findViewById(R.id.home_wifi_unconnect);
-        controlLayer = (View) rootView.findViewById(R.id.main_control_layer);
-        waitingView = (View) rootView.findViewById(R.id.connect_device_waiting);
-        connectButtonView = (View) rootView.findViewById(R.id.connect_device_button);
+        wifiUnconnectView = rootView.findViewById(R.id.home_wifi_unconnect);
+        controlLayer = rootView.findViewById(R.id.main_control_layer);
+        waitingView = rootView.findViewById(R.id.connect_device_waiting);
+        connectButtonView = rootView.findViewById(R.id.connect_device_button);
         connectTextView = (TextView) rootView.findViewById(R.id.text_connect_wifi_deveice);
 
-        waitingToDeviceView = (View) rootView.findViewById(R.id.waiting_to_device_show);
+        waitingToDeviceView = rootView.findViewById(R.id.waiting_to_device_show);
         FocusBoard focusBoard = (FocusBoard) rootView.findViewById(R.id.focus_board);
         focusBoard.setOnStateChangeCallBack(this.focusBoardCallback);
         recordTimeText = (TextView) rootView.findViewById(R.id.main_txt_Record_Time);
@@ -695,7 +696,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     final void showDeviceSelectDialog(final WifiHotspotConnector connector, final List<String> ssidList) {
         // An empty scan result shows a toast and no dialog.
         if (ssidList.size() < 1) {
-            ToastUtil.showToast(getActivity(), "未搜索到设备", 0);
+            ToastUtil.showToast(getActivity(), "未搜索到设备", Toast.LENGTH_SHORT);
             return;
         }
         final CustomDialog wifiListDialog = new CustomDialog(getActivity());
@@ -709,7 +710,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         RadioButton defaultButton = null;
         //获取手机wifi地址
         String wifiMacAddress = Applications.getInstance().getWifiAddress().replace(":", "");
-        CharSequence tenCharsMacAddress = wifiMacAddress.subSequence(Math.max(0, wifiMacAddress.length() - 8), wifiMacAddress.length());
+        CharSequence macAddressSuffix = wifiMacAddress.subSequence(Math.max(0, wifiMacAddress.length() - 8), wifiMacAddress.length());
 
         for (int i = 0; i < ssidList.size(); i++) {
             RadioButton wifiPointButton = new RadioButton(getActivity());
@@ -717,16 +718,16 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             final Resources resources = getResources();
             String wifiSsid = ssidList.get(i);
 
-            RadioGroup.LayoutParams lParams_radio = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
+            RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT);
-            int margin_bg_3 = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_margin);
-            lParams_radio.setMargins(0, margin_bg_3, 0, margin_bg_3);//4个参数按顺序分别是左上右下
+            int margin = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_margin);
+            radioParams.setMargins(0, margin, 0, margin);//4个参数按顺序分别是左上右下
             int padding = resources.getDimensionPixelSize(R.dimen.home_select_wifi_radio_pading);
             wifiPointButton.setPadding(padding, 0, padding, 0);
             wifiPointButton.setTextColor(resources.getColor(R.color.text_black));
             wifiPointButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             wifiPointButton.setButtonDrawable(resources.getDrawable(R.drawable.radiobutton_setting_state));//设置radio样式
-            wifiPointButton.setLayoutParams(lParams_radio);
+            wifiPointButton.setLayoutParams(radioParams);
             wifiPointButton.setText(wifiSsid);
             wifiPointButton.setTag(wifiSsid);
             // Each button id equals its index in ssidList.
@@ -737,7 +738,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             }
             // A suffix match overrides the first-item default, and with several matches the last
             // one wins. Separator lines are added only before non-matching entries.
-            if (wifiMacAddress != null && wifiSsid.contains(tenCharsMacAddress)) {
+            if (wifiMacAddress != null && wifiSsid.contains(macAddressSuffix)) {
                 //如果夜视仪设备wifi名称包含了本机的wifi地址的后8位，则选择当前的夜视仪设备
                 defaultButton = wifiPointButton;
             } else {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 public class ShowDeviceInfoActivity extends BaseActivity implements
 		View.OnClickListener {
 	
-	private AccountManager carManager;
+	private AccountManager accountManager;
 	
 	private DeviceInfo device;
 	
@@ -56,7 +57,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_show_device_info);
 
-		this.carManager = ((Applications) this.getApplication()).getAccountManager();
+		this.accountManager = ((Applications) this.getApplication()).getAccountManager();
 		this.device = (DeviceInfo) this.getIntent().getSerializableExtra("device");
 		
 		this.imageLoader = new ImageLoaderHelper(this);
@@ -94,8 +95,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 	
 	private void loadUserCars() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", this.carManager.getUserId());
-		params.put("token", this.carManager.getLoginCertificate());
+		params.put("uid", this.accountManager.getUserId());
+		params.put("token", this.accountManager.getLoginCertificate());
 		JSONObject jsonObject = new JSONObject(params);
 
 		DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/userCars", jsonObject.toString(),
@@ -128,7 +129,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		// nothing is selected, so the toast also covers that case.
 		if (carSpinner.getSelectedItemPosition() == this.cars.size() - 1) {
 			ToastUtil.showToast(this,
-					getString(R.string.hint_input_bound_car_is_null), 0);
+					getString(R.string.hint_input_bound_car_is_null), Toast.LENGTH_SHORT);
 			
 			return;
 		}
@@ -136,8 +137,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		CarInfo carInfo = (CarInfo) this.cars.get(carSpinner.getSelectedItemPosition());
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", this.carManager.getUserId());
-		params.put("token", this.carManager.getLoginCertificate());
+		params.put("uid", this.accountManager.getUserId());
+		params.put("token", this.accountManager.getLoginCertificate());
 		params.put("eId", this.device.eId + "");
 		params.put("carId", carInfo.carId + "");
 		// eType is always sent as the string "1".

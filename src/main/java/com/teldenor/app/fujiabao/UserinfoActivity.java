@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
 import com.teldenor.app.common.AccountManager;
@@ -70,11 +71,11 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			((TextView)findViewById(R.id.userinfo_user_name)).setText(this.accountManager.getCurrentUser());
 		} else {
 			
-			int len = this.userInfo.email.length();
+			int len = this.userInfo.phone.length();
 			
 			// digits in the middle third are shown as '*'
-			String hiddenEmail;
-			// For an email of length 10, a = 3 and b = 6, so only digits at indices 3 to 5 become
+			String hiddenPhone;
+			// For a phone of length 10, a = 3 and b = 6, so only digits at indices 3 to 5 become
 			// '*'. The clamps keep b below len, so the last character is never masked. A length of
 			// 1 gives a = b = 0 and leaves the text unchanged.
 			if (len > 0) {
@@ -84,14 +85,14 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 				a = Math.min(len - 1, a);
 				b = Math.min(len - 1, b);
 				
-				hiddenEmail = this.userInfo.email.substring(0, a)
-						+ this.userInfo.email.substring(a, b).replaceAll("\\d", "*")
-						+ this.userInfo.email.substring(b, len);
+				hiddenPhone = this.userInfo.phone.substring(0, a)
+						+ this.userInfo.phone.substring(a, b).replaceAll("\\d", "*")
+						+ this.userInfo.phone.substring(b, len);
 			} else {
-				hiddenEmail = "";
+				hiddenPhone = "";
 			}
-			((TextView)findViewById(R.id.userinfo_user_phone)).setText(hiddenEmail);
-			((TextView)findViewById(R.id.userinfo_user_id)).setText(this.userInfo.phoneNumber);
+			((TextView)findViewById(R.id.userinfo_user_phone)).setText(hiddenPhone);
+			((TextView)findViewById(R.id.userinfo_user_id)).setText(this.userInfo.userId);
 			((TextView)findViewById(R.id.userinfo_user_name)).setText(this.userInfo.nickname);
 		}
 	}
@@ -102,7 +103,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	private void logout() {
 		((Applications)this.getApplication()).getAccountManager().logout();
 		
-		ToastUtil.showToast(this, "账户已退出", 0);
+		ToastUtil.showToast(this, "账户已退出", Toast.LENGTH_SHORT);
 		
 		this.finish();
 	}
@@ -157,10 +158,10 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Sends the file as the multipart field "avatar". The response goes to the object from
-	 * createAvatarBody, and errors go to the shared error listener.
+	 * createAvatarListener, and errors go to the shared error listener.
 	 */
 	private void uploadAvatar(File avatarFile) {
-		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarBody(), createErrorListener());
+		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarListener(), createErrorListener());
 		request.getEntity().addFilePart("avatar", avatarFile);
 		HttpHelper.send(request, this);
 	}
@@ -179,7 +180,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 				);
 	}
 
-	private Listener createAvatarBody() {
+	private Listener createAvatarListener() {
 		return new ResponseHandler(this);
 	}
 
@@ -205,19 +206,19 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		if (oldPassword == null || oldPassword.length() == 0) {
 
 			ToastUtil.showToast(this, getString(R.string.hint_input_old_password_is_null),
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (newPassword == null || newPassword.length() == 0) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_new_password_is_null), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_new_password_is_null), Toast.LENGTH_SHORT);
 		} else if (newPassword.length() < 6) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_short), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_short), Toast.LENGTH_SHORT);
 		} else if (newPassword.length() > 20) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_long), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_too_long), Toast.LENGTH_SHORT);
 		} else if (!TextUtils.equals(newPassword, newPasswordConfirm)) {
 
-			ToastUtil.showToast(this, getString(R.string.hint_input_password_confirm_not_equal), 0);
+			ToastUtil.showToast(this, getString(R.string.hint_input_password_confirm_not_equal), Toast.LENGTH_SHORT);
 		} else {
 
 			// Both passwords go through encodePassword, so the plain values are never put into
@@ -258,9 +259,9 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			// Taps are ignored while the button is unclickable, at least until the posted
 			// ClickableResetRunnable runs. A quick second tap cannot open another dialog in that
 			// time.
-			final View view_temp = findViewById(R.id.userinfo_reset_password);
-			view_temp.setClickable(false);
-			view_temp.post(new ClickableResetRunnable(this, view_temp));
+			final View resetButton = findViewById(R.id.userinfo_reset_password);
+			resetButton.setClickable(false);
+			resetButton.post(new ClickableResetRunnable(this, resetButton));
 			break;
 		case R.id.userinfo_logout:  // 注销
 			this.logout();
