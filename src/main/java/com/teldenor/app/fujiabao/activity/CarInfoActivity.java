@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -164,7 +165,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		JSONObject jsonData = new JSONObject(map);
 		String strJson = jsonData.toString();
 		// 网络请求
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/user/editCarInfo", strJson,
 				createResponseListener(callback), createErrorListener(),
 				this);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
@@ -30,7 +31,7 @@ public class JiuYanActivity extends BaseActivity implements View.OnClickListener
 	ArrayList rescueInfos = new ArrayList();
 
 	private void requestRescueInfo() {
-		DialogRequest req = new DialogRequest(1,
+		DialogRequest req = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getRescueInfo", "",
 				createResponseListener(callback), createErrorListener(), this);
 		// The user can cancel the loading dialog.

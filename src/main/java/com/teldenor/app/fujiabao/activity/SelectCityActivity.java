@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
@@ -44,7 +45,7 @@ public class SelectCityActivity extends BaseActivity implements
 
 		JSONObject jsonData = new JSONObject(map);
 		String strJson = jsonData.toString();
-		DialogRequest req = new DialogRequest(1,
+		DialogRequest req = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getCitysByProvinceId", strJson,
 				createResponseListener(cityCallback),
 				createErrorListener(), this);
@@ -77,7 +78,7 @@ public class SelectCityActivity extends BaseActivity implements
 	 */
 	private void loadProvinces() {
 		// 网络请求
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getProvinces", "",
 				createResponseListener(provinceCallback),
 				createErrorListener(), this);

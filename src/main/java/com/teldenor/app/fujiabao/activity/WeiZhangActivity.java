@@ -20,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -123,7 +125,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		
 		// The body is JSON with uid and token. WeiZhangResponseListener checks errorCode before
 		// carsCallback sees the "result" object.
-		DialogRequest request=new DialogRequest(1, "https://api.carservice.example/user/userCars", new JSONObject(parameters).toString(), createResponseListener(carsCallback), createErrorListener(), this);
+		DialogRequest request=new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/userCars", new JSONObject(parameters).toString(), createResponseListener(carsCallback), createErrorListener(), this);
 		request.enableDialogCancel();
 		HttpHelper.send(request,this);
 	}
@@ -143,7 +145,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	    parameters.put("carId", ""+carId);
         Log.d("Queryillegal","...当前..查询车辆ID......:"+carId);
         Log.d("Queryillegal","...当前..查询城市......:"+city);
-		DialogRequest request=new DialogRequest(1, "https://api.carservice.example/thirdparty/getPeccancyInfoByCarId", new JSONObject(parameters).toString(), createResponseListener(illegalCallback), createErrorListener(), this);
+		DialogRequest request=new DialogRequest(Request.Method.POST, "https://api.carservice.example/thirdparty/getPeccancyInfoByCarId", new JSONObject(parameters).toString(), createResponseListener(illegalCallback), createErrorListener(), this);
 		request.enableDialogCancel();
 		HttpHelper.send(request,this);
 	}
@@ -227,7 +229,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
+	protected Response.Listener createResponseListener(JsonCallback callback) {
 		return new WeiZhangResponseListener(this, callback);
 	}
 

@@ -3,6 +3,7 @@ package com.teldenor.app.fujiabao.activity;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
@@ -10,7 +11,7 @@ import com.teldenor.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class WeiZhangResponseListener implements com.android.volley.Response.Listener {
+class WeiZhangResponseListener implements Response.Listener {
 	
 	final JsonCallback callback;
 	final WeiZhangActivity activity;
