@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
@@ -138,7 +139,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		// Checks run in this order, so at most one toast appears and nothing is sent.
 		if (TextUtils.isEmpty(carType)) {
 			ToastUtil.show(this, getString(R.string.hint_input_car_type_is_null),
-					0);
+					Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -146,7 +147,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 			ToastUtil
 					.show(this,
 							getString(R.string.hint_input_car_number_is_null),
-							0);
+							Toast.LENGTH_SHORT);
 			return;
 		}
 

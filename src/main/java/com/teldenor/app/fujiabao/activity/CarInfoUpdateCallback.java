@@ -1,5 +1,7 @@
 package com.teldenor.app.fujiabao.activity;
 
+import android.widget.Toast;
+
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.util.ToastUtil;
 
@@ -17,7 +19,7 @@ class CarInfoUpdateCallback implements JsonCallback{
     @Override
     public void onResult(JSONObject json) {
 
-        ToastUtil.show(carInfoActivity,"修改汽车成功！",0);
+        ToastUtil.show(carInfoActivity,"修改汽车成功！",Toast.LENGTH_SHORT);
         carInfoActivity.handler.sendEmptyMessage(1);
     }
 

@@ -2,6 +2,7 @@ package com.teldenor.app.fujiabao.activity;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.teldenor.app.common.Applications;
@@ -46,9 +47,9 @@ class WeiZhangResponseListener implements Response.Listener {
 			} else if(activity.errorCode==1){//登录失效
 				activity.finish();
 				Applications.getInstance().getAccountManager().markLoginExpired();
-				ToastUtil.show(activity,activity.getString(R.string.hint_longin_is_invalidate),0);
+				ToastUtil.show(activity,activity.getString(R.string.hint_longin_is_invalidate),Toast.LENGTH_SHORT);
 			}else if(activity.errorCode==2){//没有车辆信息
-			 	activity.noCarInfoView.setVisibility(android.view.View.VISIBLE);
+			 	activity.noCarInfoView.setVisibility(View.VISIBLE);
 				activity.noMessageView.setVisibility(View.GONE);
 				activity.carInfoView.setVisibility(View.GONE);
 				activity.divider.setVisibility(View.GONE);
@@ -72,11 +73,11 @@ class WeiZhangResponseListener implements Response.Listener {
 				// A missing errorMessage throws and is reported by the toast below. Exceptions
 				// from the callback end up there too.
 				String errorMsg=object.getString("errorMessage");
-				ToastUtil.show(activity,errorMsg, 0);
+				ToastUtil.show(activity,errorMsg, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.show(activity,"数据解析错误", 0);
+			ToastUtil.show(activity,"数据解析错误", Toast.LENGTH_SHORT);
 		}
 	}
 
