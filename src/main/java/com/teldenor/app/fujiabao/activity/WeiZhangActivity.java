@@ -313,8 +313,8 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weizhang);
 		userInfo = ((Applications)getApplication()).getAccountManager();
-		carPrefs=(SharedPreferences) getSharedPreferences("Car", 0);
-		carInitPrefs=getSharedPreferences("Carinit", 0);
+		carPrefs=getSharedPreferences("Car", Context.MODE_PRIVATE);
+		carInitPrefs=getSharedPreferences("Carinit", Context.MODE_PRIVATE);
 		// When login is required, the "Car" store is cleared and no views are bound or listeners
 		// set.
 		if (userInfo.requireLogin(WeiZhangActivity.this, false)) {
@@ -328,7 +328,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 			loadUserCars();
 			weizhangLayout=(LinearLayout)findViewById(R.id.view_weizhang);
 			weizhangView=(LinearLayout)findViewById(R.id.weizhang_view);
-			divider=(View)findViewById(R.id.view_line);
+			divider=findViewById(R.id.view_line);
 			carNoButton=(LinearLayout)findViewById(R.id.carNo_dianji);//车牌号
 			carNoButton.setOnClickListener(this);
 			carImage=(ImageView)findViewById(R.id.car_imageView);
@@ -393,7 +393,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		//如果没有车辆信息时，不走onResume函数
 		if (carNumbers.size()!=0) {//car_Number是否为空
-			SharedPreferences initPrefs=getSharedPreferences("Carinit",0);
+			SharedPreferences initPrefs=getSharedPreferences("Carinit",Context.MODE_PRIVATE);
 			defaultCarNo=savedCarNo=initPrefs.getString("carNumtext", "");//查询默认车牌号，默认carNo
 			savedCarId=initPrefs.getString("carIdtext", "");
 			// The id saved by onStop replaces the default car id set by the cars callback.
@@ -414,7 +414,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		if (carNumText == null) {
 			return;
 		}
-		carInitPrefs=getSharedPreferences("Carinit", 0);
+		carInitPrefs=getSharedPreferences("Carinit", Context.MODE_PRIVATE);
 		editor = carInitPrefs.edit();
 		carNoText = carNumText.getText().toString();
 		// A null carId is stored as the text "null".
@@ -441,8 +441,8 @@ public void showPopupWindow(View view) {
  
     // 参数2,3：指的是PopupWindow的宽度和高度
    popupWindow = new PopupWindow(popupContent, 
-            (int) ViewGroup.LayoutParams.MATCH_PARENT,  
-            (int) ViewGroup.LayoutParams.WRAP_CONTENT); 
+            ViewGroup.LayoutParams.MATCH_PARENT,  
+            ViewGroup.LayoutParams.WRAP_CONTENT); 
 
     // 设置背景图片
     popupWindow.setFocusable(true);// 使其聚集  
