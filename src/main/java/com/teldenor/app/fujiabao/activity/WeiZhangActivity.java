@@ -150,7 +150,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		HttpHelper.send(request,this);
 	}
 	//查询结果
-	ArrayList illegalList = new ArrayList();
+	ArrayList<IllegalRecord> illegalList = new ArrayList<IllegalRecord>();
 	JsonCallback illegalCallback = new IllegalListCallback(this);
 	//显示查询结果
 	final void showIllegalList(){
@@ -168,21 +168,21 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 			noMessageView.setVisibility(View.GONE);
 			// Totals are summed from the records. For example, prices 200 and 100 with scores 3
 			// and 0 show "2", "300" and "3".
-			int count = 0, fenshu = 0;
-			for (IllegalRecord fakeRecord : (ArrayList<IllegalRecord>) illegalList) {
+			int fineTotal = 0, scoreTotal = 0;
+			for (IllegalRecord record : illegalList) {
 				View itemView=getLayoutInflater().inflate(R.layout.list_item_weizhang, null);
 				weizhangView.addView(itemView);
-				((TextView)itemView.findViewById(R.id.fakuan_text)).setText("罚款"+fakeRecord.price+"元");
-				((TextView)itemView.findViewById(R.id.koufen_text)).setText("扣"+fakeRecord.score+"分");
-				((TextView)itemView.findViewById(R.id.weizhangxinxi_text)).setText(fakeRecord.content);
-				((TextView)itemView.findViewById(R.id.weizhangdidian_text)).setText(fakeRecord.address);
-				((TextView)itemView.findViewById(R.id.weizhangshijian_text)).setText(fakeRecord.time);
-				count += fakeRecord.price;
-				fenshu += fakeRecord.score;
+				((TextView)itemView.findViewById(R.id.fakuan_text)).setText("罚款"+record.price+"元");
+				((TextView)itemView.findViewById(R.id.koufen_text)).setText("扣"+record.score+"分");
+				((TextView)itemView.findViewById(R.id.weizhangxinxi_text)).setText(record.content);
+				((TextView)itemView.findViewById(R.id.weizhangdidian_text)).setText(record.address);
+				((TextView)itemView.findViewById(R.id.weizhangshijian_text)).setText(record.time);
+				fineTotal += record.price;
+				scoreTotal += record.score;
 			}
 			illegalCountText.setText("" + illegalList.size());
-			fineTotalText.setText("" + count);
-			scoreTotalText.setText("" + fenshu);
+			fineTotalText.setText("" + fineTotal);
+			scoreTotalText.setText("" + scoreTotal);
 		}
 	}
 	private void openDefaultCarInfo()
