@@ -79,9 +79,9 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	//违章点
 	private LinearLayout weizhangLayout;
 	//用户的车辆
-	List cars = new ArrayList();
+	List<CarInfo> cars = new ArrayList<CarInfo>();
 	CarInfo currentCar;
-	ArrayList carNumbers = new ArrayList();
+	ArrayList<String> carNumbers = new ArrayList<String>();
 	int enableDefault=1;
 	View divider;
 	private LinearLayout popupContent;
@@ -462,7 +462,7 @@ public void showPopupWindow(View view) {
   	params.alpha = 0.6f;
   	WeiZhangActivity.this.getWindow().setAttributes(params);
     
-  	carListView.setOnItemClickListener(new CityPickerItemClickListener(this));
+  	carListView.setOnItemClickListener(new CarNoItemClickListener(this));
 
   	//设置PopupWindow背景色恢复
   	popupWindow.setOnDismissListener(new PopupDismissListener(this)); 

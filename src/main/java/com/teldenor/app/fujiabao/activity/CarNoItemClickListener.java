@@ -5,22 +5,20 @@ import android.widget.AdapterView;
 
 import com.teldenor.app.fujiabao.CarInfo;
 
-import java.util.List;
-
-class CityPickerItemClickListener implements AdapterView.OnItemClickListener {
+class CarNoItemClickListener implements AdapterView.OnItemClickListener {
 
     final WeiZhangActivity activity;
-    CityPickerItemClickListener(WeiZhangActivity activity) {
+    CarNoItemClickListener(WeiZhangActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int i, long l) {
-        activity.carNumText.setText((CharSequence) activity.carNumbers.get(i));
+        activity.carNumText.setText(activity.carNumbers.get(i));
 
             // Scans every car, so if several share the number the last match wins. With no match,
             // carId and currentCar keep their old values.
-            for (CarInfo car:(List<CarInfo>) activity.cars){
+            for (CarInfo car:activity.cars){
                 if(car.carNo.equals(activity.carNumbers.get(i))){
                     activity.carId=""+car.carId;
                     activity.currentCar=car;
