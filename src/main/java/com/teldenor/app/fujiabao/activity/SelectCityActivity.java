@@ -27,8 +27,8 @@ public class SelectCityActivity extends BaseActivity implements
 
 	ListView carTypeList;
 	ListView carSeriesList;
-	CarTypeAdapter typeAdapter;
-	SeriesAdapter seriesAdapter;
+	ProvinceAdapter typeAdapter;
+	CityAdapter seriesAdapter;
 	ArrayList provinces = new ArrayList();
 	ArrayList cities = new ArrayList();
 	/**
@@ -53,7 +53,7 @@ public class SelectCityActivity extends BaseActivity implements
 		HttpHelper.send(req, this);
 	}
 
-	private AdapterView.OnItemClickListener onProvinceClickListener = new CarTypeItemClickListener(
+	private AdapterView.OnItemClickListener onProvinceClickListener = new ProvinceItemClickListener(
 			this);
 
 	private AdapterView.OnItemClickListener onCityClickListener = new SelectResultClickListener(
@@ -65,8 +65,8 @@ public class SelectCityActivity extends BaseActivity implements
 		carSeriesList = (ListView) findViewById(R.id.select_car_series_list);
 		// The adapters keep these exact list objects. Results must be written into the same lists,
 		// because assigning new lists to the fields would leave the adapters on the old ones.
-		typeAdapter = new CarTypeAdapter(this, provinces);
-		seriesAdapter = new SeriesAdapter(this, cities);
+		typeAdapter = new ProvinceAdapter(this, provinces);
+		seriesAdapter = new CityAdapter(this, cities);
 		carTypeList.setAdapter(typeAdapter);
 		carTypeList.setOnItemClickListener(onProvinceClickListener);
 		carSeriesList.setAdapter(seriesAdapter);

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.teldenor.app.fujiabao.R;
 
-class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     final SelectCityActivity activity;
-    CarTypeItemClickListener(SelectCityActivity activity) {
+    ProvinceItemClickListener(SelectCityActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Caches a row's name TextView and is stored as that row view's tag.
  */
-class SeriesViewHolder {
-    final SeriesAdapter adapter;
+class CityViewHolder {
+    final CityAdapter adapter;
     public TextView nameView;
-    SeriesViewHolder(SeriesAdapter adapter) {
+    CityViewHolder(CityAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Adapter for the city list. It keeps the passed list by reference, not a copy, so outside changes
  * show after notifyDataSetChanged.
  */
-class SeriesAdapter extends BaseAdapter {
+class CityAdapter extends BaseAdapter {
     final SelectCityActivity activity;
     public ArrayList items;
 
-    public SeriesAdapter(SelectCityActivity activity, ArrayList items) {
+    public CityAdapter(SelectCityActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }
@@ -47,7 +47,7 @@ class SeriesAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.item_select_car_series, null);
 
             //little trick, storing viewHolder in layout control
-            SeriesViewHolder holder = new SeriesViewHolder(this);
+            CityViewHolder holder = new CityViewHolder(this);
 
             //cache textView
             holder.nameView = (TextView) view.findViewById(R.id.select_car_series_item_text);
@@ -56,7 +56,7 @@ class SeriesAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             //current view, get viewHolder assigned to layout control before.
-            SeriesViewHolder holder = (SeriesViewHolder) convertView.getTag();
+            CityViewHolder holder = (CityViewHolder) convertView.getTag();
 
             //re-assign layout control if view object id changed.
             holder.nameView = (TextView) view.findViewById(R.id.select_car_series_item_text);

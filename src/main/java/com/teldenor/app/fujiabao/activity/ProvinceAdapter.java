@@ -11,13 +11,13 @@ import com.teldenor.app.fujiabao.R;
 
 import java.util.ArrayList;
 
-class CarTypeAdapter extends BaseAdapter {
+class ProvinceAdapter extends BaseAdapter {
 
     final SelectCityActivity activity;
     public ArrayList items;
     public ImageLoaderHelper helper;
 
-    public CarTypeAdapter(SelectCityActivity activity, ArrayList items) {
+    public ProvinceAdapter(SelectCityActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
         this.helper = new ImageLoaderHelper(activity);
@@ -75,7 +75,7 @@ class CarTypeAdapter extends BaseAdapter {
                 view = activity.getLayoutInflater().inflate(R.layout.item_select_car_type_char, null);
 
                 //little trick, storing viewHolder in layout control
-                CarTypeViewHolder holder = new CarTypeViewHolder(this);
+                ProvinceViewHolder holder = new ProvinceViewHolder(this);
 
                 //cache textView
                 holder.textView = (TextView) view.findViewById(R.id.select_car_type_item_char_text);
@@ -87,7 +87,7 @@ class CarTypeAdapter extends BaseAdapter {
                 view = activity.getLayoutInflater().inflate(R.layout.item_select_provinces_type, null);
 
                 //little trick, storing viewHolder in layout control
-                CarTypeViewHolder holder = new CarTypeViewHolder(this);
+                ProvinceViewHolder holder = new ProvinceViewHolder(this);
 
                 //cache textView
                 holder.textView = (TextView) view.findViewById(R.id.select_car_type_item_text);
@@ -101,7 +101,7 @@ class CarTypeAdapter extends BaseAdapter {
             Log.i("asdf", "convertView is not null  position= " + position);
 
             //current view, get viewHolder assigned to layout control before.
-            CarTypeViewHolder holder = (CarTypeViewHolder) convertView.getTag();
+            ProvinceViewHolder holder = (ProvinceViewHolder) convertView.getTag();
 
             if (getItemViewType(position) == 0) {
                 holder.textView.setText(item.sectionKey);

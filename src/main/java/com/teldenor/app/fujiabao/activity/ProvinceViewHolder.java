@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Caches a row's TextView and is stored as the view tag for header and province rows alike.
  */
-class CarTypeViewHolder {
-    final CarTypeAdapter adapter;
+class ProvinceViewHolder {
+    final ProvinceAdapter adapter;
     public TextView textView;
 
-    CarTypeViewHolder(CarTypeAdapter adapter) {
+    ProvinceViewHolder(ProvinceAdapter adapter) {
         this.adapter = adapter;
     }
 }
