@@ -40,7 +40,7 @@ class CityListCallback implements JsonCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.seriesAdapter.notifyDataSetChanged();
+            activity.cityAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // is scrolled out of view.
         if (activity.selectedIndex >= 0) {
 
-            View selectedView = activity.carTypeList.getChildAt(activity.selectedIndex - activity.carTypeList.getFirstVisiblePosition());
+            View selectedView = activity.provinceListView.getChildAt(activity.selectedIndex - activity.provinceListView.getFirstVisiblePosition());
             if(selectedView!=null)
                 selectedView.setBackgroundDrawable(selectedView.getContext().getResources().getDrawable(R.drawable.actionbar_transparent_bg_state));
         }
@@ -29,6 +29,6 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // Loads the cities for the chosen province, then makes the city list visible.
         activity.loadCities(item.cityId);
 
-        activity.carSeriesList.setVisibility(View.VISIBLE);
+        activity.cityListView.setVisibility(View.VISIBLE);
     }
 }

@@ -38,7 +38,7 @@ class ProvinceListCallback implements JsonCallback {
                         }
                     }
                     // The adapter is notified once, after the whole batch has been added.
-                    activity.typeAdapter.notifyDataSetChanged();
+                    activity.provinceAdapter.notifyDataSetChanged();
 
                 }
 

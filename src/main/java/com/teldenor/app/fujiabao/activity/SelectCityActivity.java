@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class SelectCityActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	ListView carTypeList;
-	ListView carSeriesList;
-	ProvinceAdapter typeAdapter;
-	CityAdapter seriesAdapter;
+	ListView provinceListView;
+	ListView cityListView;
+	ProvinceAdapter provinceAdapter;
+	CityAdapter cityAdapter;
 	ArrayList provinces = new ArrayList();
 	ArrayList cities = new ArrayList();
 	/**
@@ -61,16 +61,16 @@ public class SelectCityActivity extends BaseActivity implements
 
 	private void initViews() {
 		findViewById(R.id.selectcar_return).setOnClickListener(this);
-		carTypeList = (ListView) findViewById(R.id.select_car_type_list);
-		carSeriesList = (ListView) findViewById(R.id.select_car_series_list);
+		provinceListView = (ListView) findViewById(R.id.select_car_type_list);
+		cityListView = (ListView) findViewById(R.id.select_car_series_list);
 		// The adapters keep these exact list objects. Results must be written into the same lists,
 		// because assigning new lists to the fields would leave the adapters on the old ones.
-		typeAdapter = new ProvinceAdapter(this, provinces);
-		seriesAdapter = new CityAdapter(this, cities);
-		carTypeList.setAdapter(typeAdapter);
-		carTypeList.setOnItemClickListener(onProvinceClickListener);
-		carSeriesList.setAdapter(seriesAdapter);
-		carSeriesList.setOnItemClickListener(onCityClickListener);
+		provinceAdapter = new ProvinceAdapter(this, provinces);
+		cityAdapter = new CityAdapter(this, cities);
+		provinceListView.setAdapter(provinceAdapter);
+		provinceListView.setOnItemClickListener(onProvinceClickListener);
+		cityListView.setAdapter(cityAdapter);
+		cityListView.setOnItemClickListener(onCityClickListener);
 	}
 
 	/**
