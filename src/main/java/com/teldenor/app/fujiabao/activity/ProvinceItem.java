@@ -1,13 +1,13 @@
 package com.teldenor.app.fujiabao.activity;
 
 /**
- * A row is either a section header, matched by sectionKey, or a selectable province whose cityId
- * goes to loadCities.
+ * A row is either a section header, matched by sectionKey, or a selectable province whose
+ * provinceId goes to loadCities.
  */
 class ProvinceItem {
     final SelectCityActivity activity;
     public boolean header;
-    public int cityId;
+    public int provinceId;
     public String name;
     public String pinyin;
 
@@ -18,7 +18,7 @@ class ProvinceItem {
     ProvinceItem(SelectCityActivity activity) {
         this.activity = activity;
         header = false;
-        cityId = 0;
+        provinceId = 0;
         name = "";
         pinyin = "";
         abbreviation = "";

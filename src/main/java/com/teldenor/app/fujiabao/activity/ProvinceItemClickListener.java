@@ -27,7 +27,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 
         // Loads the cities for the chosen province, then makes the city list visible.
-        activity.loadCities(item.cityId);
+        activity.loadCities(item.provinceId);
 
         activity.cityListView.setVisibility(View.VISIBLE);
     }

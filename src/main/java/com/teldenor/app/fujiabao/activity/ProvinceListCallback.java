@@ -26,7 +26,7 @@ class ProvinceListCallback implements JsonCallback {
                             ProvinceItem item = new ProvinceItem(activity);
                             JSONObject data = array.getJSONObject(i);
 
-                            item.cityId = data.getInt("id");
+                            item.provinceId = data.getInt("id");
                             item.name = data.getString("name");
                             item.pinyin=data.getString("pinyin");
 

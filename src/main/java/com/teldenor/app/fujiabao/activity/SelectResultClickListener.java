@@ -23,7 +23,7 @@ class SelectResultClickListener implements android.widget.AdapterView.OnItemClic
 
 
         Intent intent = new Intent();
-        intent.putExtra("id", type.cityId);
+        intent.putExtra("id", type.provinceId);
         intent.putExtra("name", type.name);
         intent.putExtra("id", cityItem.cityId);
         intent.putExtra("name", cityItem.name);
