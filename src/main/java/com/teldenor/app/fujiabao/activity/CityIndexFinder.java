@@ -2,8 +2,6 @@ package com.teldenor.app.fujiabao.activity;
 
 import com.teldenor.widget.SectionPositionFinder;
 
-import java.util.ArrayList;
-
 class CityIndexFinder implements SectionPositionFinder {
     final SelectCityActivity activity;
     CityIndexFinder(SelectCityActivity activity) {
@@ -13,7 +11,7 @@ class CityIndexFinder implements SectionPositionFinder {
     @Override
     public int getPositionForLetter(String section){
         int i = 0;
-        for (ProvinceItem item:(ArrayList<ProvinceItem>) activity.provinces) {
+        for (ProvinceItem item:activity.provinces) {
             if(item.header && item.sectionKey.equals(section)) {
                 return i;
             }

@@ -12,7 +12,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        ProvinceItem item = (ProvinceItem) activity.provinces.get(position);
+        ProvinceItem item = activity.provinces.get(position);
         // A selectedIndex below zero means no province was chosen yet. getChildAt indexes the
         // attached child views from the first visible row, and returns null when the selected row
         // is scrolled out of view.

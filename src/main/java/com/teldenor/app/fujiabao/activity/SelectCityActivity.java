@@ -29,8 +29,8 @@ public class SelectCityActivity extends BaseActivity implements
 	ListView cityListView;
 	ProvinceAdapter provinceAdapter;
 	CityAdapter cityAdapter;
-	ArrayList provinces = new ArrayList();
-	ArrayList cities = new ArrayList();
+	ArrayList<ProvinceItem> provinces = new ArrayList<ProvinceItem>();
+	ArrayList<CityItem> cities = new ArrayList<CityItem>();
 	/**
 	 * -1 means no province has been chosen yet.
 	 */

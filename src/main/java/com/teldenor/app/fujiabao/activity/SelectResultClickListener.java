@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectResultClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SelectResultClickListener implements AdapterView.OnItemClickListener {
     final SelectCityActivity activity;
     SelectResultClickListener(SelectCityActivity activity) {
         this.activity = activity;
@@ -16,15 +16,15 @@ class SelectResultClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
 
 
-        CityItem cityItem =(CityItem) activity.cities.get(i);
+        CityItem cityItem = activity.cities.get(i);
         // selectedIndex must be a valid province position by now. It is set when a province row is
         // clicked.
-        ProvinceItem type = (ProvinceItem) activity.provinces.get(activity.selectedIndex);
+        ProvinceItem province = activity.provinces.get(activity.selectedIndex);
 
 
         Intent intent = new Intent();
-        intent.putExtra("id", type.provinceId);
-        intent.putExtra("name", type.name);
+        intent.putExtra("id", province.provinceId);
+        intent.putExtra("name", province.name);
         intent.putExtra("id", cityItem.cityId);
         intent.putExtra("name", cityItem.name);
         activity.setResult(Activity.RESULT_OK, intent);
