@@ -179,8 +179,8 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		switch (requestCode) {
 		case 1:
 			switch (resultCode) {
-			// -1 is Activity.RESULT_OK. A cancelled pick leaves the type text and ids unchanged.
-			case -1:
+			// A cancelled pick leaves the type text and ids unchanged.
+			case RESULT_OK:
 				String mCarType = data.getExtras().getString("CarTypeName");
 				String mCarSeries = data.getExtras().getString("CarSeriesName");
 				((TextView) findViewById(R.id.add_car_select_car_type_text))
@@ -201,16 +201,16 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent localIntent = null;
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
 		case R.id.add_bound_return:
 			finish();
 			break;
 
 		case R.id.add_car_select_car_type:
-			localIntent = new Intent(this, SelectCarTypeActivity.class);
-			startActivityForResult(localIntent, 1);
+			intent = new Intent(this, SelectCarTypeActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.add_car_buy_time:
 			new com.teldenor.widget.DateSelectDialog(

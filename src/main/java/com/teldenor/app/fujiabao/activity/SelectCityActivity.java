@@ -92,8 +92,8 @@ public class SelectCityActivity extends BaseActivity implements
 	JsonCallback cityCallback = new CityListCallback(this);
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.selectcar_return:
 			finish();
 			break;
