@@ -56,18 +56,18 @@ public class JiuYanActivity extends BaseActivity implements View.OnClickListener
 
 		Iterator it = rescueInfos.iterator();
 		while (it.hasNext()) {
-			RescueContact rc = (RescueContact) it.next();
+			RescueContact contact = (RescueContact) it.next();
 			View view = getLayoutInflater()
 					.inflate(R.layout.list_item_jiuyan, null);
 			container.addView(view);
-			((TextView) view.findViewById(R.id.jiuyuan_name)).setText(rc.name);
+			((TextView) view.findViewById(R.id.jiuyuan_name)).setText(contact.name);
 			((TextView) view.findViewById(R.id.jiuyuan_phone))
-					.setText(rc.phone);
+					.setText(contact.phone);
 			View button = view.findViewById(R.id.call_phone);
 			button.setOnClickListener(callClickListener);
 			// The tag carries the row's contact so that one shared listener can tell which row was
 			// pressed.
-			button.setTag(rc);
+			button.setTag(contact);
 		}
 	}
 
