@@ -14,7 +14,7 @@ class BaoYangPoiOverlay extends PoiOverlay {
 	@Override
 	public boolean onPoiClick(int index) {
 		// The index is a position in getAllPoi() of the current result.
-		PoiInfo poiInfo = (PoiInfo) getPoiResult().getAllPoi().get(index);
+		PoiInfo poiInfo = getPoiResult().getAllPoi().get(index);
 		@SuppressWarnings("unused")
 		String string = "地址：" + poiInfo.address + ", 商户名：" + poiInfo.name+ "， 电话号码：" + poiInfo.phoneNum;
 		//由searchPoiDetail接口从网络获取POI的详细信息
