@@ -34,9 +34,9 @@ public class BaoYangActivity extends Activity implements View.OnClickListener, B
 
 	private LocationClient locationClient;
     private LinearLayout returnButton;
-    private RadioButton dealerButton;
     private RadioButton maintenanceButton;
-    private RadioButton carWashButton;
+    private RadioButton repairButton;
+    private RadioButton dealerButton;
 
     protected BaiduMap baiduMap;
     protected MapView mapView;
@@ -168,12 +168,12 @@ public class BaoYangActivity extends Activity implements View.OnClickListener, B
 		setContentView(R.layout.activity_baoyang);
 		
 		mapView = (MapView) findViewById(R.id.bmapView);
-		dealerButton = (RadioButton) findViewById(R.id.button_4sdian);
-		dealerButton.setOnClickListener(this);
-		maintenanceButton = (RadioButton) findViewById(R.id.button_qicmeir);
+		maintenanceButton = (RadioButton) findViewById(R.id.button_4sdian);
 		maintenanceButton.setOnClickListener(this);
-		carWashButton = (RadioButton) findViewById(R.id.button_xiche);
-		carWashButton.setOnClickListener(this);
+		repairButton = (RadioButton) findViewById(R.id.button_qicmeir);
+		repairButton.setOnClickListener(this);
+		dealerButton = (RadioButton) findViewById(R.id.button_xiche);
+		dealerButton.setOnClickListener(this);
 		returnButton = (LinearLayout) findViewById(R.id.return_button);
 		returnButton.setOnClickListener(this);
 		
