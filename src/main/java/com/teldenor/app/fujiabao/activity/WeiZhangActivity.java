@@ -189,8 +189,8 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	{
 		// Opens only the first car with isDefault == 1; if no car is marked default, nothing is
 		// started.
-		for (Iterator i = cars.iterator(); i.hasNext();) {
-			CarInfo car=(CarInfo)i.next();
+		for (Iterator<CarInfo> i = cars.iterator(); i.hasNext();) {
+			CarInfo car=i.next();
 			if(car.isDefault==1)
 			{
 				Intent weizhangCarInfoActivity=new Intent();
