@@ -22,6 +22,7 @@ import com.teldenor.app.fujiabao.SelectCarTypeActivity;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
 import com.teldenor.util.ToastUtil;
+import com.teldenor.widget.DateSelectDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +214,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.add_car_buy_time:
-			new com.teldenor.widget.DateSelectDialog(
+			new DateSelectDialog(
 					this, new CarInfoBuyTimeListener(this));
 			break;
 

@@ -12,6 +12,7 @@ import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
+import com.teldenor.widget.IndexListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class SelectCityActivity extends BaseActivity implements
 	 */
 	int selectedIndex = -1;
 
-	private com.teldenor.widget.IndexListener pickerListener = new CityIndexFinder(this);
+	private IndexListener pickerListener = new CityIndexFinder(this);
 
 	void loadCities(int provinceId) {
 		Map<String, String> map = new HashMap<String, String>();
