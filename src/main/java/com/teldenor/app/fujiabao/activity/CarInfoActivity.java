@@ -9,7 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -20,6 +22,7 @@ import com.teldenor.app.fujiabao.SelectCarTypeActivity;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
 import com.teldenor.util.ToastUtil;
+import com.teldenor.widget.DateSelectDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +140,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		// Checks run in this order, so at most one toast appears and nothing is sent.
 		if (TextUtils.isEmpty(carType)) {
 			ToastUtil.show(this, getString(R.string.hint_input_car_type_is_null),
-					0);
+					Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -145,7 +148,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 			ToastUtil
 					.show(this,
 							getString(R.string.hint_input_car_number_is_null),
-							0);
+							Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -164,7 +167,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		JSONObject jsonData = new JSONObject(map);
 		String strJson = jsonData.toString();
 		// 网络请求
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/user/editCarInfo", strJson,
 				createResponseListener(callback), createErrorListener(),
 				this);
@@ -177,8 +180,8 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		switch (requestCode) {
 		case 1:
 			switch (resultCode) {
-			// -1 is Activity.RESULT_OK. A cancelled pick leaves the type text and ids unchanged.
-			case -1:
+			// A cancelled pick leaves the type text and ids unchanged.
+			case RESULT_OK:
 				String mCarType = data.getExtras().getString("CarTypeName");
 				String mCarSeries = data.getExtras().getString("CarSeriesName");
 				((TextView) findViewById(R.id.add_car_select_car_type_text))
@@ -199,19 +202,19 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent localIntent = null;
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
 		case R.id.add_bound_return:
 			finish();
 			break;
 
 		case R.id.add_car_select_car_type:
-			localIntent = new Intent(this, SelectCarTypeActivity.class);
-			startActivityForResult(localIntent, 1);
+			intent = new Intent(this, SelectCarTypeActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.add_car_buy_time:
-			new com.teldenor.widget.DateSelectDialog(
+			new DateSelectDialog(
 					this, new CarInfoBuyTimeListener(this));
 			break;
 

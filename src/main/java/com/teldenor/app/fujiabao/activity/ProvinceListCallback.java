@@ -26,7 +26,7 @@ class ProvinceListCallback implements JsonCallback {
                             ProvinceItem item = new ProvinceItem(activity);
                             JSONObject data = array.getJSONObject(i);
 
-                            item.cityId = data.getInt("id");
+                            item.provinceId = data.getInt("id");
                             item.name = data.getString("name");
                             item.pinyin=data.getString("pinyin");
 
@@ -38,7 +38,7 @@ class ProvinceListCallback implements JsonCallback {
                         }
                     }
                     // The adapter is notified once, after the whole batch has been added.
-                    activity.typeAdapter.notifyDataSetChanged();
+                    activity.provinceAdapter.notifyDataSetChanged();
 
                 }
 

@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
+import com.teldenor.widget.IndexListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,18 +26,18 @@ import org.json.JSONObject;
 public class SelectCityActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	ListView carTypeList;
-	ListView carSeriesList;
-	CarTypeAdapter typeAdapter;
-	SeriesAdapter seriesAdapter;
-	ArrayList provinces = new ArrayList();
-	ArrayList cities = new ArrayList();
+	ListView provinceListView;
+	ListView cityListView;
+	ProvinceAdapter provinceAdapter;
+	CityAdapter cityAdapter;
+	ArrayList<ProvinceItem> provinces = new ArrayList<ProvinceItem>();
+	ArrayList<CityItem> cities = new ArrayList<CityItem>();
 	/**
 	 * -1 means no province has been chosen yet.
 	 */
 	int selectedIndex = -1;
 
-	private com.teldenor.widget.IndexListener pickerListener = new CityIndexFinder(this);
+	private IndexListener pickerListener = new CityIndexFinder(this);
 
 	void loadCities(int provinceId) {
 		Map<String, String> map = new HashMap<String, String>();
@@ -44,7 +46,7 @@ public class SelectCityActivity extends BaseActivity implements
 
 		JSONObject jsonData = new JSONObject(map);
 		String strJson = jsonData.toString();
-		DialogRequest req = new DialogRequest(1,
+		DialogRequest req = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getCitysByProvinceId", strJson,
 				createResponseListener(cityCallback),
 				createErrorListener(), this);
@@ -52,7 +54,7 @@ public class SelectCityActivity extends BaseActivity implements
 		HttpHelper.send(req, this);
 	}
 
-	private AdapterView.OnItemClickListener onProvinceClickListener = new CarTypeItemClickListener(
+	private AdapterView.OnItemClickListener onProvinceClickListener = new ProvinceItemClickListener(
 			this);
 
 	private AdapterView.OnItemClickListener onCityClickListener = new SelectResultClickListener(
@@ -60,16 +62,16 @@ public class SelectCityActivity extends BaseActivity implements
 
 	private void initViews() {
 		findViewById(R.id.selectcar_return).setOnClickListener(this);
-		carTypeList = (ListView) findViewById(R.id.select_car_type_list);
-		carSeriesList = (ListView) findViewById(R.id.select_car_series_list);
+		provinceListView = (ListView) findViewById(R.id.select_car_type_list);
+		cityListView = (ListView) findViewById(R.id.select_car_series_list);
 		// The adapters keep these exact list objects. Results must be written into the same lists,
 		// because assigning new lists to the fields would leave the adapters on the old ones.
-		typeAdapter = new CarTypeAdapter(this, provinces);
-		seriesAdapter = new SeriesAdapter(this, cities);
-		carTypeList.setAdapter(typeAdapter);
-		carTypeList.setOnItemClickListener(onProvinceClickListener);
-		carSeriesList.setAdapter(seriesAdapter);
-		carSeriesList.setOnItemClickListener(onCityClickListener);
+		provinceAdapter = new ProvinceAdapter(this, provinces);
+		cityAdapter = new CityAdapter(this, cities);
+		provinceListView.setAdapter(provinceAdapter);
+		provinceListView.setOnItemClickListener(onProvinceClickListener);
+		cityListView.setAdapter(cityAdapter);
+		cityListView.setOnItemClickListener(onCityClickListener);
 	}
 
 	/**
@@ -77,7 +79,7 @@ public class SelectCityActivity extends BaseActivity implements
 	 */
 	private void loadProvinces() {
 		// 网络请求
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getProvinces", "",
 				createResponseListener(provinceCallback),
 				createErrorListener(), this);
@@ -91,8 +93,8 @@ public class SelectCityActivity extends BaseActivity implements
 	JsonCallback cityCallback = new CityListCallback(this);
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.selectcar_return:
 			finish();
 			break;

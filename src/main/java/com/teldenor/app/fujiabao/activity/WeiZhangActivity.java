@@ -20,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -77,9 +79,9 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	//违章点
 	private LinearLayout weizhangLayout;
 	//用户的车辆
-	List cars = new ArrayList();
+	List<CarInfo> cars = new ArrayList<CarInfo>();
 	CarInfo currentCar;
-	ArrayList carNumbers = new ArrayList();
+	ArrayList<String> carNumbers = new ArrayList<String>();
 	int enableDefault=1;
 	View divider;
 	private LinearLayout popupContent;
@@ -123,7 +125,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		
 		// The body is JSON with uid and token. WeiZhangResponseListener checks errorCode before
 		// carsCallback sees the "result" object.
-		DialogRequest request=new DialogRequest(1, "https://api.carservice.example/user/userCars", new JSONObject(parameters).toString(), createResponseListener(carsCallback), createErrorListener(), this);
+		DialogRequest request=new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/userCars", new JSONObject(parameters).toString(), createResponseListener(carsCallback), createErrorListener(), this);
 		request.enableDialogCancel();
 		HttpHelper.send(request,this);
 	}
@@ -143,12 +145,12 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	    parameters.put("carId", ""+carId);
         Log.d("Queryillegal","...当前..查询车辆ID......:"+carId);
         Log.d("Queryillegal","...当前..查询城市......:"+city);
-		DialogRequest request=new DialogRequest(1, "https://api.carservice.example/thirdparty/getPeccancyInfoByCarId", new JSONObject(parameters).toString(), createResponseListener(illegalCallback), createErrorListener(), this);
+		DialogRequest request=new DialogRequest(Request.Method.POST, "https://api.carservice.example/thirdparty/getPeccancyInfoByCarId", new JSONObject(parameters).toString(), createResponseListener(illegalCallback), createErrorListener(), this);
 		request.enableDialogCancel();
 		HttpHelper.send(request,this);
 	}
 	//查询结果
-	ArrayList illegalList = new ArrayList();
+	ArrayList<IllegalRecord> illegalList = new ArrayList<IllegalRecord>();
 	JsonCallback illegalCallback = new IllegalListCallback(this);
 	//显示查询结果
 	final void showIllegalList(){
@@ -166,29 +168,29 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 			noMessageView.setVisibility(View.GONE);
 			// Totals are summed from the records. For example, prices 200 and 100 with scores 3
 			// and 0 show "2", "300" and "3".
-			int count = 0, fenshu = 0;
-			for (IllegalRecord fakeRecord : (ArrayList<IllegalRecord>) illegalList) {
+			int fineTotal = 0, scoreTotal = 0;
+			for (IllegalRecord record : illegalList) {
 				View itemView=getLayoutInflater().inflate(R.layout.list_item_weizhang, null);
 				weizhangView.addView(itemView);
-				((TextView)itemView.findViewById(R.id.fakuan_text)).setText("罚款"+fakeRecord.price+"元");
-				((TextView)itemView.findViewById(R.id.koufen_text)).setText("扣"+fakeRecord.score+"分");
-				((TextView)itemView.findViewById(R.id.weizhangxinxi_text)).setText(fakeRecord.content);
-				((TextView)itemView.findViewById(R.id.weizhangdidian_text)).setText(fakeRecord.address);
-				((TextView)itemView.findViewById(R.id.weizhangshijian_text)).setText(fakeRecord.time);
-				count += fakeRecord.price;
-				fenshu += fakeRecord.score;
+				((TextView)itemView.findViewById(R.id.fakuan_text)).setText("罚款"+record.price+"元");
+				((TextView)itemView.findViewById(R.id.koufen_text)).setText("扣"+record.score+"分");
+				((TextView)itemView.findViewById(R.id.weizhangxinxi_text)).setText(record.content);
+				((TextView)itemView.findViewById(R.id.weizhangdidian_text)).setText(record.address);
+				((TextView)itemView.findViewById(R.id.weizhangshijian_text)).setText(record.time);
+				fineTotal += record.price;
+				scoreTotal += record.score;
 			}
 			illegalCountText.setText("" + illegalList.size());
-			fineTotalText.setText("" + count);
-			scoreTotalText.setText("" + fenshu);
+			fineTotalText.setText("" + fineTotal);
+			scoreTotalText.setText("" + scoreTotal);
 		}
 	}
 	private void openDefaultCarInfo()
 	{
 		// Opens only the first car with isDefault == 1; if no car is marked default, nothing is
 		// started.
-		for (Iterator i = cars.iterator(); i.hasNext();) {
-			CarInfo car=(CarInfo)i.next();
+		for (Iterator<CarInfo> i = cars.iterator(); i.hasNext();) {
+			CarInfo car=i.next();
 			if(car.isDefault==1)
 			{
 				Intent weizhangCarInfoActivity=new Intent();
@@ -227,7 +229,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected com.android.volley.Response.Listener createResponseListener(JsonCallback callback) {
+	protected Response.Listener createResponseListener(JsonCallback callback) {
 		return new WeiZhangResponseListener(this, callback);
 	}
 
@@ -311,8 +313,8 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weizhang);
 		userInfo = ((Applications)getApplication()).getAccountManager();
-		carPrefs=(SharedPreferences) getSharedPreferences("Car", 0);
-		carInitPrefs=getSharedPreferences("Carinit", 0);
+		carPrefs=getSharedPreferences("Car", Context.MODE_PRIVATE);
+		carInitPrefs=getSharedPreferences("Carinit", Context.MODE_PRIVATE);
 		// When login is required, the "Car" store is cleared and no views are bound or listeners
 		// set.
 		if (userInfo.requireLogin(WeiZhangActivity.this, false)) {
@@ -326,7 +328,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 			loadUserCars();
 			weizhangLayout=(LinearLayout)findViewById(R.id.view_weizhang);
 			weizhangView=(LinearLayout)findViewById(R.id.weizhang_view);
-			divider=(View)findViewById(R.id.view_line);
+			divider=findViewById(R.id.view_line);
 			carNoButton=(LinearLayout)findViewById(R.id.carNo_dianji);//车牌号
 			carNoButton.setOnClickListener(this);
 			carImage=(ImageView)findViewById(R.id.car_imageView);
@@ -391,7 +393,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		//如果没有车辆信息时，不走onResume函数
 		if (carNumbers.size()!=0) {//car_Number是否为空
-			SharedPreferences initPrefs=getSharedPreferences("Carinit",0);
+			SharedPreferences initPrefs=getSharedPreferences("Carinit",Context.MODE_PRIVATE);
 			defaultCarNo=savedCarNo=initPrefs.getString("carNumtext", "");//查询默认车牌号，默认carNo
 			savedCarId=initPrefs.getString("carIdtext", "");
 			// The id saved by onStop replaces the default car id set by the cars callback.
@@ -412,7 +414,7 @@ public class WeiZhangActivity extends BaseActivity implements View.OnClickListen
 		if (carNumText == null) {
 			return;
 		}
-		carInitPrefs=getSharedPreferences("Carinit", 0);
+		carInitPrefs=getSharedPreferences("Carinit", Context.MODE_PRIVATE);
 		editor = carInitPrefs.edit();
 		carNoText = carNumText.getText().toString();
 		// A null carId is stored as the text "null".
@@ -439,8 +441,8 @@ public void showPopupWindow(View view) {
  
     // 参数2,3：指的是PopupWindow的宽度和高度
    popupWindow = new PopupWindow(popupContent, 
-            (int) ViewGroup.LayoutParams.MATCH_PARENT,  
-            (int) ViewGroup.LayoutParams.WRAP_CONTENT); 
+            ViewGroup.LayoutParams.MATCH_PARENT,  
+            ViewGroup.LayoutParams.WRAP_CONTENT); 
 
     // 设置背景图片
     popupWindow.setFocusable(true);// 使其聚集  
@@ -460,7 +462,7 @@ public void showPopupWindow(View view) {
   	params.alpha = 0.6f;
   	WeiZhangActivity.this.getWindow().setAttributes(params);
     
-  	carListView.setOnItemClickListener(new CityPickerItemClickListener(this));
+  	carListView.setOnItemClickListener(new CarNoItemClickListener(this));
 
   	//设置PopupWindow背景色恢复
   	popupWindow.setOnDismissListener(new PopupDismissListener(this)); 

@@ -2,7 +2,9 @@ package com.teldenor.app.fujiabao.activity;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.fujiabao.R;
@@ -10,7 +12,7 @@ import com.teldenor.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class WeiZhangResponseListener implements com.android.volley.Response.Listener {
+class WeiZhangResponseListener implements Response.Listener {
 	
 	final JsonCallback callback;
 	final WeiZhangActivity activity;
@@ -45,9 +47,9 @@ class WeiZhangResponseListener implements com.android.volley.Response.Listener {
 			} else if(activity.errorCode==1){//登录失效
 				activity.finish();
 				Applications.getInstance().getAccountManager().markLoginExpired();
-				ToastUtil.show(activity,activity.getString(R.string.hint_longin_is_invalidate),0);
+				ToastUtil.show(activity,activity.getString(R.string.hint_longin_is_invalidate),Toast.LENGTH_SHORT);
 			}else if(activity.errorCode==2){//没有车辆信息
-			 	activity.noCarInfoView.setVisibility(android.view.View.VISIBLE);
+			 	activity.noCarInfoView.setVisibility(View.VISIBLE);
 				activity.noMessageView.setVisibility(View.GONE);
 				activity.carInfoView.setVisibility(View.GONE);
 				activity.divider.setVisibility(View.GONE);
@@ -71,11 +73,11 @@ class WeiZhangResponseListener implements com.android.volley.Response.Listener {
 				// A missing errorMessage throws and is reported by the toast below. Exceptions
 				// from the callback end up there too.
 				String errorMsg=object.getString("errorMessage");
-				ToastUtil.show(activity,errorMsg, 0);
+				ToastUtil.show(activity,errorMsg, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.show(activity,"数据解析错误", 0);
+			ToastUtil.show(activity,"数据解析错误", Toast.LENGTH_SHORT);
 		}
 	}
 

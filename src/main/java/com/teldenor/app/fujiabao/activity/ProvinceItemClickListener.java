@@ -5,20 +5,20 @@ import android.widget.AdapterView;
 
 import com.teldenor.app.fujiabao.R;
 
-class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     final SelectCityActivity activity;
-    CarTypeItemClickListener(SelectCityActivity activity) {
+    ProvinceItemClickListener(SelectCityActivity activity) {
         this.activity = activity;
     }
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        ProvinceItem item = (ProvinceItem) activity.provinces.get(position);
+        ProvinceItem item = activity.provinces.get(position);
         // A selectedIndex below zero means no province was chosen yet. getChildAt indexes the
         // attached child views from the first visible row, and returns null when the selected row
         // is scrolled out of view.
         if (activity.selectedIndex >= 0) {
 
-            View selectedView = activity.carTypeList.getChildAt(activity.selectedIndex - activity.carTypeList.getFirstVisiblePosition());
+            View selectedView = activity.provinceListView.getChildAt(activity.selectedIndex - activity.provinceListView.getFirstVisiblePosition());
             if(selectedView!=null)
                 selectedView.setBackgroundDrawable(selectedView.getContext().getResources().getDrawable(R.drawable.actionbar_transparent_bg_state));
         }
@@ -27,8 +27,8 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 
         // Loads the cities for the chosen province, then makes the city list visible.
-        activity.loadCities(item.cityId);
+        activity.loadCities(item.provinceId);
 
-        activity.carSeriesList.setVisibility(View.VISIBLE);
+        activity.cityListView.setVisibility(View.VISIBLE);
     }
 }
