@@ -22,7 +22,7 @@ import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.nightvision.DeviceConnector;
-import com.teldenor.app.nightvision.StatusListener2;
+import com.teldenor.app.nightvision.DeviceConnectorListener;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
 import com.teldenor.util.ToastUtil;
@@ -49,7 +49,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	Dialog dialog;
 	// loading the cars bound with user
 	private JsonCallback carsCallback = new CarListLoadCallback(this);
-	private StatusListener2 bindCallback = new NightVisionStatusListener(this);
+	private DeviceConnectorListener bindCallback = new NightVisionStatusListener(this);
 	JsonCallback bindResultCallback = new AddDeviceCallback(this);
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;

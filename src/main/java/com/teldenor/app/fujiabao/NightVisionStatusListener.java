@@ -1,9 +1,9 @@
 package com.teldenor.app.fujiabao;
 
-import com.teldenor.app.nightvision.StatusListener2;
+import com.teldenor.app.nightvision.DeviceConnectorListener;
 import com.teldenor.util.ToastUtil;
 
-class NightVisionStatusListener implements StatusListener2 {
+class NightVisionStatusListener implements DeviceConnectorListener {
 	final AddNightVisionDeviceActivity activity;
 	
 	NightVisionStatusListener(AddNightVisionDeviceActivity activity) { this.activity = activity; } 

@@ -34,7 +34,7 @@ public class DeviceConnector {
     //核心页面Activity
     private Activity activity;
     //与Fragment交互的回调接口
-    private StatusListener2 listener;
+    private DeviceConnectorListener listener;
 
     //连接状态. 1：搜索中；4：连接中
     int state = 0;
@@ -184,7 +184,7 @@ public class DeviceConnector {
      *
      * @param listener 连接状态回调
      */
-    public void startSearch(StatusListener2 listener) {
+    public void startSearch(DeviceConnectorListener listener) {
         this.listener = listener;
         active = true;
         onStatus(1, "正在搜索设备...");

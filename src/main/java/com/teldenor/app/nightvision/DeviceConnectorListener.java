@@ -3,6 +3,6 @@ package com.teldenor.app.nightvision;
 /**
  * Status callback pairing a numeric state with a user-facing message.
  */
-public interface StatusListener2 {
+public interface DeviceConnectorListener {
     void onStatus(int state, String msg);
 }
