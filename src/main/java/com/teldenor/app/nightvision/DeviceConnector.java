@@ -44,7 +44,7 @@ public class DeviceConnector {
     //消息处理
     private Handler handler = new Handler(new EmptyMessageHandler(this));
     //连接/扫描超时处理
-    private Runnable timeoutRunnable = new ConnectTimeoutTask2(this);
+    private Runnable timeoutRunnable = new ConnectorTimeoutTask(this);
     //接收Wi-FI 扫描状态变化的回调
     private StatusListener statusListener = new ConnectStateListener(this);
 

@@ -1,9 +1,9 @@
 package com.teldenor.app.nightvision;
 
-class ConnectTimeoutTask2 implements Runnable {
+class ConnectorTimeoutTask implements Runnable {
     final DeviceConnector owner;
 
-    ConnectTimeoutTask2(DeviceConnector owner) {
+    ConnectorTimeoutTask(DeviceConnector owner) {
         this.owner = owner;
     }
 
