@@ -155,7 +155,7 @@ public class DeviceConnector {
             defaultBtn.setChecked(true);
         }
         dialog.setTitle("选择设备").addCustomView(content).setNegativeButton("取消", null)
-                .setPositiveButton("确定", new PlaybackDeviceSelectListener(this, devices, rg, connector));
+                .setPositiveButton("确定", new ConnectorDeviceSelectListener(this, devices, rg, connector));
         dialog.setOnDismissListener(new ConnectCancelListener(this));
     }
 
@@ -163,7 +163,7 @@ public class DeviceConnector {
      * 创建WLAN连接处理类
      */
     private WifiHotspotConnector createConnector() {
-        PlaybackWifiScanCallback callback = new PlaybackWifiScanCallback(this);
+        ConnectorWifiScanCallback callback = new ConnectorWifiScanCallback(this);
         // Throws NullPointerException at once if the registry was not obtained in the constructor.
         return new WifiHotspotConnector(Objects.requireNonNull(listenerRegistry), callback);
     }

@@ -5,10 +5,10 @@ import java.util.List;
 import com.teldenor.app.common.WifiHotspotConnector;
 import com.teldenor.app.common.WifiScanCallback;
 
-class PlaybackWifiScanCallback implements WifiScanCallback {
+class ConnectorWifiScanCallback implements WifiScanCallback {
     final DeviceConnector owner;
 
-    PlaybackWifiScanCallback(DeviceConnector owner) {
+    ConnectorWifiScanCallback(DeviceConnector owner) {
         this.owner = owner;
     }
 

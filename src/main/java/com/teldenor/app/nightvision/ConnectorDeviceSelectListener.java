@@ -8,13 +8,13 @@ import com.teldenor.app.common.WifiHotspotConnector;
 
 import java.util.List;
 
-class PlaybackDeviceSelectListener implements DialogInterface.OnClickListener {
+class ConnectorDeviceSelectListener implements DialogInterface.OnClickListener {
     final RadioGroup radioGroup;
     final List devices;
     final WifiHotspotConnector device;
     final DeviceConnector owner;
 
-    PlaybackDeviceSelectListener(DeviceConnector owner, List devices, RadioGroup radioGroup, WifiHotspotConnector device) {
+    ConnectorDeviceSelectListener(DeviceConnector owner, List devices, RadioGroup radioGroup, WifiHotspotConnector device) {
         this.owner = owner;
         this.devices = devices;
         this.radioGroup = radioGroup;
