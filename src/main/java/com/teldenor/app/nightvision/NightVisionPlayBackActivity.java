@@ -74,7 +74,7 @@ public class NightVisionPlayBackActivity extends Activity {
      * to both the commander and the capture setup.
      */
     private Handler handler = new Handler(new PlaybackMessageHandler(this));
-    private StatusListener statusListener = new PlaybackModeListener(this);
+    private StatusListener statusListener = new PlaybackWifiStateListener(this);
 
     /**
      * 切换回放界面显示效果

@@ -2,10 +2,10 @@ package com.teldenor.app.nightvision;
 
 import com.teldenor.app.common.StatusListener;
 
-class PlaybackModeListener implements StatusListener {
+class PlaybackWifiStateListener implements StatusListener {
     final NightVisionPlayBackActivity activity;
 
-    PlaybackModeListener(NightVisionPlayBackActivity activity) {
+    PlaybackWifiStateListener(NightVisionPlayBackActivity activity) {
         this.activity = activity;
     }
 
