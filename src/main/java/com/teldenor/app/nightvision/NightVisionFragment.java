@@ -385,7 +385,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     }
 
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
-    private Runnable scanTimeoutTask = new FragmentRefreshTask(this);
+    private Runnable scanTimeoutTask = new ScanTimeoutTask(this);
     Dialog scanDialog = null;
 
     /**

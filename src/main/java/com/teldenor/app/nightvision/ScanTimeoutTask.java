@@ -3,10 +3,10 @@ package com.teldenor.app.nightvision;
 /**
  * When run, only dismisses the fragment's scan dialog.
  */
-class FragmentRefreshTask implements Runnable {
+class ScanTimeoutTask implements Runnable {
     final NightVisionFragment fragment;
 
-    FragmentRefreshTask(NightVisionFragment fragment) {
+    ScanTimeoutTask(NightVisionFragment fragment) {
         this.fragment = fragment;
     }
 
