@@ -45,7 +45,7 @@ import com.teldenor.app.nightvision.MainToolBar;
 import com.teldenor.app.nightvision.NightVisionPlayBackActivity;
 import com.teldenor.app.nightvision.ShutterSoundPlayer;
 import com.teldenor.app.nightvision.SurfaceView;
-import com.teldenor.app.nightvision.SurfaceViewConsumer;
+import com.teldenor.app.nightvision.OnBitmapChangeListener;
 import com.teldenor.util.ToastUtil;
 import com.teldenor.widget.RoundProgressBar;
 import com.zennora.icamera.ICameraOperation;
@@ -119,7 +119,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     Handler handler = new Handler(new PlaybackMessageHandler(this));
 
     private long startTime = 0;
-    private SurfaceViewConsumer bitmapChangeListener = new SurfaceReadyCallback(this);
+    private OnBitmapChangeListener bitmapChangeListener = new SurfaceReadyCallback(this);
     private StatusListener connectionCallback = new PlayStateCallback(this);
 
     /**

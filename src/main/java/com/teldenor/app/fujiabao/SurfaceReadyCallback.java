@@ -1,9 +1,9 @@
 package com.teldenor.app.fujiabao;
 
 import com.teldenor.app.nightvision.SurfaceView;
-import com.teldenor.app.nightvision.SurfaceViewConsumer;
+import com.teldenor.app.nightvision.OnBitmapChangeListener;
 
-class SurfaceReadyCallback implements SurfaceViewConsumer {
+class SurfaceReadyCallback implements OnBitmapChangeListener {
 
 	final NightVisionFragment fragment;
 	
@@ -12,7 +12,7 @@ class SurfaceReadyCallback implements SurfaceViewConsumer {
 	}
 	
 	@Override
-	public void attachSurface(SurfaceView surface) {
+	public void onBitmapChange(SurfaceView surface) {
 		// The surface itself is not used. Its arrival only triggers a state change on the
 		// handler's thread.
 		fragment.handler.post(new SurfaceReadyTask(this));

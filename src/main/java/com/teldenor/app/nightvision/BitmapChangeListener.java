@@ -3,7 +3,7 @@ package com.teldenor.app.nightvision;
 /**
  * 视频帧更新监听回调
  */
-class BitmapChangeListener implements SurfaceViewConsumer {
+class BitmapChangeListener implements OnBitmapChangeListener {
 
     //核心页面Fragment
     final NightVisionFragment fragment;
@@ -18,7 +18,7 @@ class BitmapChangeListener implements SurfaceViewConsumer {
      * @param widget SurfaceView
      */
     @Override
-    public void attachSurface(SurfaceView widget) {
+    public void onBitmapChange(SurfaceView widget) {
         // Called from drawFrame for every frame. The state switch is posted to the fragment's
         // handler instead of running in the caller.
         fragment.handler.post(new BitmapRefreshTask(this));

@@ -80,7 +80,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * up here.
      */
     Handler handler = new Handler(new FragmentMessageHandler(this));
-    private SurfaceViewConsumer bitmapListener = new BitmapChangeListener(this);
+    private OnBitmapChangeListener bitmapListener = new BitmapChangeListener(this);
     private StatusListener connectionListener = new FragmentWifiStateListener(this);
     String connectFailedMessage = "连接失败，请重试！";
 

@@ -28,7 +28,7 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
     //渲染范围
     private Rect drawRect = null;
     //视频帧更新监听回调
-    private SurfaceViewConsumer bitmapChangeListener = null;
+    private OnBitmapChangeListener bitmapChangeListener = null;
 
     /**
      * This (Context, AttributeSet) constructor is the one used when the view is inflated from
@@ -58,7 +58,7 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
         // drawn frame, not only the first.
         if (bitmap != null) {
             if (bitmapChangeListener != null) {
-                bitmapChangeListener.attachSurface(this);
+                bitmapChangeListener.onBitmapChange(this);
             }
             // lockCanvas returns null while no surface exists, and the frame is then skipped.
             canvas = holder.lockCanvas(drawRect);
@@ -87,7 +87,7 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
      *
      * @param listener 视频帧更新监听器
      */
-    public void setonBitmapChageListener(SurfaceViewConsumer listener) {
+    public void setonBitmapChageListener(OnBitmapChangeListener listener) {
         this.bitmapChangeListener = listener;
     }
 
