@@ -38,7 +38,7 @@ class FragmentActionHandler implements ActionListener {
                 // No shutter sound or capture while one is still running, so repeated taps do not
                 // overlap.
                 if (!fragment.cameraOperation.isTakingPhoto()) {
-                    fragment.stateRegistry.playShutter();
+                    fragment.shutterSound.playShutter();
                     fragment.cameraOperation.takePhoto();
                 }
                 break;

@@ -54,7 +54,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     private MediaStorage settingsHelper;
     TextView recordTimeText;
-    ShutterSoundPlayer stateRegistry;
+    ShutterSoundPlayer shutterSound;
     ICameraOperation cameraOperation;
     private View wifiUnconnectView;
     private View backgroundView;
@@ -449,7 +449,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.stateRegistry = new ShutterSoundPlayer(getActivity());
+        this.shutterSound = new ShutterSoundPlayer(getActivity());
         this.settingsHelper = new MediaStorage(getActivity());
 
         this.cameraOperation = Applications.getInstance().getCameraOperation();
