@@ -65,7 +65,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     View rootView;
     NavigationSocket cameraDevice;
     private LinearLayout warningBar;
-    private WifiStateMonitor toolBarSource;
+    private WifiStateMonitor listenerRegistry;
     /**
      * -1 means no state has been applied yet, so the first switchState call always applies.
      */
@@ -427,11 +427,11 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * requireNonNull throws NullPointerException if onCreate has not set toolBarSource yet.
+     * requireNonNull throws NullPointerException if onCreate has not set listenerRegistry yet.
      */
     private WifiHotspotConnector createDeviceConnector() {
         FragmentWifiScanCallback callback = new FragmentWifiScanCallback(this);
-        return new WifiHotspotConnector(Objects.requireNonNull(toolBarSource), callback);
+        return new WifiHotspotConnector(Objects.requireNonNull(listenerRegistry), callback);
     }
 
     /**
@@ -454,7 +454,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraDevice = Applications.getInstance().getCameraModule();
-        this.toolBarSource = Applications.getInstance().getWifiController();
+        this.listenerRegistry = Applications.getInstance().getWifiController();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -495,7 +495,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         this.cameraOperation.startCapture();
         // The listener is wrapped in a SoftReference; the fragment's own field keeps it reachable
         // while the fragment lives.
-        this.toolBarSource.addListener(new SoftReference(this.connectionListener));
+        this.listenerRegistry.addListener(new SoftReference(this.connectionListener));
         // Message 16 is sent when recording is already running, and 17 otherwise.
         if (this.cameraOperation.isRecording()) {
             this.handler.sendEmptyMessage(16);
@@ -522,7 +522,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
         // Undoes what onResume set up: the connection listener, any pending connect, the scan
         // dialog and the time receiver.
-        this.toolBarSource.removeListener(this.connectionListener);
+        this.listenerRegistry.removeListener(this.connectionListener);
         this.stopConnect();
         this.dismissScanDialog();
 
