@@ -52,7 +52,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     MainToolBar toolBar;
     private View.OnTouchListener surfaceTouchListener = new FragmentToolBarToggleListener(this);
 
-    private MediaStorage settingsHelper;
+    private MediaStorage mediaStorage;
     TextView recordTimeText;
     ShutterSoundPlayer shutterSound;
     ICameraOperation cameraOperation;
@@ -450,7 +450,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.shutterSound = new ShutterSoundPlayer(getActivity());
-        this.settingsHelper = new MediaStorage(getActivity());
+        this.mediaStorage = new MediaStorage(getActivity());
 
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraDevice = Applications.getInstance().getCameraModule();
@@ -491,7 +491,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         // The UI handler is set before command 22 is sent.
         this.cameraDevice.setUiHandler(this.handler);
         this.cameraDevice.sendCommand(22);
-        this.cameraOperation.setup(this.surfaceView, this.handler, this.settingsHelper);
+        this.cameraOperation.setup(this.surfaceView, this.handler, this.mediaStorage);
         this.cameraOperation.startCapture();
         // The listener is wrapped in a SoftReference; the fragment's own field keeps it reachable
         // while the fragment lives.

@@ -53,7 +53,7 @@ public class NightVisionPlayBackActivity extends Activity {
      * while this is true and clears it.
      */
     boolean pendingVersionQuery = false;
-    private MediaStorage playbackHelper;
+    private MediaStorage mediaStorage;
 
     //界面显示状态
     private int currentState = -1;
@@ -188,7 +188,7 @@ public class NightVisionPlayBackActivity extends Activity {
         // capture starts.
         cameraCommander.setUiHandler(handler);
         cameraCommander.sendCommand(23);
-        cameraOperation.setup(videoView, handler, playbackHelper);
+        cameraOperation.setup(videoView, handler, mediaStorage);
         cameraOperation.startCapture();
     }
 
@@ -214,7 +214,7 @@ public class NightVisionPlayBackActivity extends Activity {
         // This screen does not create them.
         cameraOperation = Applications.getInstance().getCameraOperation();
         cameraCommander = Applications.getInstance().getCameraModule();
-        playbackHelper = new MediaStorage(this);
+        mediaStorage = new MediaStorage(this);
         listenerRegistry = Applications.getInstance().getWifiController();
         bindViews();
 
