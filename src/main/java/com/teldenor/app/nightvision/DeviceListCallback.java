@@ -14,6 +14,6 @@ class DeviceListCallback implements ScanResultsListener {
     @Override
     public void onScanResults(List hotspots) {
         fragment.dismissScanDialog();
-        fragment.showDeviceList(fragment.deviceConnector, hotspots);
+        fragment.showDeviceList(fragment.wifiConnector, hotspots);
     }
 }

@@ -70,7 +70,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * -1 means no state has been applied yet, so the first switchState call always applies.
      */
     int state = -1;
-    WifiHotspotConnector deviceConnector = null;
+    WifiHotspotConnector wifiConnector = null;
     boolean searching = false;
     private boolean smallLayout = false;
     private CommandListener stateListener = new FragmentCommandForwarder(this);
@@ -378,8 +378,8 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      */
     final void stopConnect() {
         this.searching = false;
-        if (deviceConnector != null) {
-            deviceConnector.notifyScanFinished();
+        if (wifiConnector != null) {
+            wifiConnector.notifyScanFinished();
         }
         this.handler.removeCallbacks(this.connectTimeoutTask);
     }
@@ -404,12 +404,12 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * The connector is created on first use and reused afterwards.
      */
     final void searchDevices() {
-        if (deviceConnector == null) {
-            deviceConnector = this.createDeviceConnector();
+        if (wifiConnector == null) {
+            wifiConnector = this.createWifiConnector();
         }
         DeviceListCallback callback = new DeviceListCallback(this);
         this.showScanDialog();
-        deviceConnector.startScan(callback);
+        wifiConnector.startScan(callback);
     }
 
     /**
@@ -420,8 +420,8 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             scanDialog.dismiss();
             scanDialog = null;
         }
-        if (null != deviceConnector) {
-            deviceConnector.stopListening();
+        if (null != wifiConnector) {
+            wifiConnector.stopListening();
         }
 
     }
@@ -429,7 +429,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     /**
      * requireNonNull throws NullPointerException if onCreate has not set listenerRegistry yet.
      */
-    private WifiHotspotConnector createDeviceConnector() {
+    private WifiHotspotConnector createWifiConnector() {
         FragmentWifiScanCallback callback = new FragmentWifiScanCallback(this);
         return new WifiHotspotConnector(Objects.requireNonNull(listenerRegistry), callback);
     }
@@ -441,10 +441,10 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private void startConnect() {
         switchState(3);
         handler.postDelayed(connectTimeoutTask, 10000 + 5000);
-        if (deviceConnector == null) {
-            deviceConnector = this.createDeviceConnector();
+        if (wifiConnector == null) {
+            wifiConnector = this.createWifiConnector();
         }
-        deviceConnector.start();
+        wifiConnector.start();
     }
 
     public void onCreate(Bundle savedInstanceState) {
