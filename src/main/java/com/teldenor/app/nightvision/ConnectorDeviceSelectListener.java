@@ -11,14 +11,14 @@ import java.util.List;
 class ConnectorDeviceSelectListener implements DialogInterface.OnClickListener {
     final RadioGroup radioGroup;
     final List devices;
-    final WifiHotspotConnector device;
+    final WifiHotspotConnector connector;
     final DeviceConnector owner;
 
-    ConnectorDeviceSelectListener(DeviceConnector owner, List devices, RadioGroup radioGroup, WifiHotspotConnector device) {
+    ConnectorDeviceSelectListener(DeviceConnector owner, List devices, RadioGroup radioGroup, WifiHotspotConnector connector) {
         this.owner = owner;
         this.devices = devices;
         this.radioGroup = radioGroup;
-        this.device = device;
+        this.connector = connector;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ConnectorDeviceSelectListener implements DialogInterface.OnClickListener {
                 // The tag must hold the device name String. A RadioGroup keeps one button checked,
                 // so one connect follows.
                 String thisDevice = (String) radioButton.getTag();
-                owner.connectDevice(device, thisDevice);
+                owner.connectDevice(connector, thisDevice);
                 dialog.dismiss();
             }
         }

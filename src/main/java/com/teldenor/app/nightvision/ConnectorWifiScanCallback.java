@@ -13,7 +13,7 @@ class ConnectorWifiScanCallback implements WifiScanCallback {
     }
 
     @Override
-    public void onScanFinished(WifiHotspotConnector type, int state, List results) {
+    public void onScanFinished(WifiHotspotConnector connector, int state, List results) {
         // State 0 means WiFi could not be opened, 1 means no device was found, 2 means devices
         // were found. Other states are ignored.
         if (state == 0) {
@@ -27,9 +27,9 @@ class ConnectorWifiScanCallback implements WifiScanCallback {
             // With state 2 the list must hold at least one name, or get(0) throws. More than one
             // name opens the chooser.
             if (results.size() > 1) {
-                owner.showDeviceChooser(type, results);
+                owner.showDeviceChooser(connector, results);
             } else {
-                owner.connectDevice(type, (String) results.get(0));
+                owner.connectDevice(connector, (String) results.get(0));
             }
         }
     }

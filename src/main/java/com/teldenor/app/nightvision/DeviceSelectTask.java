@@ -6,13 +6,13 @@ import com.teldenor.app.common.WifiHotspotConnector;
 
 class DeviceSelectTask implements Runnable {
     final List devices;
-    final WifiHotspotConnector device;
+    final WifiHotspotConnector connector;
     final FragmentWifiScanCallback owner;
 
-    DeviceSelectTask(FragmentWifiScanCallback owner, List devices, WifiHotspotConnector device) {
+    DeviceSelectTask(FragmentWifiScanCallback owner, List devices, WifiHotspotConnector connector) {
         this.owner = owner;
         this.devices = devices;
-        this.device = device;
+        this.connector = connector;
     }
 
     @Override
@@ -21,9 +21,9 @@ class DeviceSelectTask implements Runnable {
         // An empty list makes get(0) throw. A single result connects directly without showing a
         // chooser.
         if (devices.size() > 1) {
-            owner.fragment.showDeviceList(device, devices);
+            owner.fragment.showDeviceList(connector, devices);
         } else {
-            owner.fragment.connectDevice(device, (String) devices.get(0));
+            owner.fragment.connectDevice(connector, (String) devices.get(0));
         }
     }
 }

@@ -11,14 +11,14 @@ import java.util.List;
 class FragmentDeviceSelectListener implements DialogInterface.OnClickListener {
     final RadioGroup radioGroup;
     final List devices;
-    final WifiHotspotConnector device;
+    final WifiHotspotConnector connector;
     final NightVisionFragment fragment;
 
-    FragmentDeviceSelectListener(NightVisionFragment fragment, List devices, RadioGroup radioGroup, WifiHotspotConnector device) {
+    FragmentDeviceSelectListener(NightVisionFragment fragment, List devices, RadioGroup radioGroup, WifiHotspotConnector connector) {
         this.fragment = fragment;
         this.devices = devices;
         this.radioGroup = radioGroup;
-        this.device = device;
+        this.connector = connector;
     }
 
     @Override
@@ -31,7 +31,7 @@ class FragmentDeviceSelectListener implements DialogInterface.OnClickListener {
                 // The tag must hold the device name String. A RadioGroup keeps one button checked,
                 // so one connect follows.
                 String thisDevice = (String) radioButton.getTag();
-                fragment.connectDevice(device, thisDevice);
+                fragment.connectDevice(connector, thisDevice);
                 dialog.dismiss();
             }
         }

@@ -13,7 +13,7 @@ class FragmentWifiScanCallback implements WifiScanCallback {
     }
 
     @Override
-    public void onScanFinished(WifiHotspotConnector type, int state, List results) {
+    public void onScanFinished(WifiHotspotConnector connector, int state, List results) {
         // States 0 and 1 stop connecting, set the failure message, then switch to state 4. Other
         // states besides 2 are ignored.
         if (state == 0) {
@@ -27,7 +27,7 @@ class FragmentWifiScanCallback implements WifiScanCallback {
         } else if (state == 2) {
             // Device selection runs on fragment.handler's looper, not the thread that delivered
             // the scan result.
-            fragment.handler.post(new DeviceSelectTask(this, results, type));
+            fragment.handler.post(new DeviceSelectTask(this, results, connector));
         }
     }
 }

@@ -106,13 +106,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Setting searching blocks switchState until stopConnect runs. stopConnect also removes this
      * 10 000 ms timeout.
      */
-    final void connectDevice(WifiHotspotConnector wc, String name) {
+    final void connectDevice(WifiHotspotConnector connector, String name) {
         searching = true;
         handler.postDelayed(connectTimeoutTask, 10000);
-        wc.connectTo(name);
+        connector.connectTo(name);
     }
 
-    final void showDeviceList(WifiHotspotConnector wc, List<String> ssidList) {
+    final void showDeviceList(WifiHotspotConnector connector, List<String> ssidList) {
         // An empty list only shows a toast; no dialog is built.
         if (ssidList.size() < 1) {
             ToastUtil.showToast(getActivity(), "未搜索到设备", Toast.LENGTH_SHORT);
@@ -168,7 +168,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             }
             dialog.setTitle("选择设备").addCustomView(dialogView)
                     .setNegativeButton("取消", null)
-                    .setPositiveButton("确定", new FragmentDeviceSelectListener(this, ssidList, rg, wc));
+                    .setPositiveButton("确定", new FragmentDeviceSelectListener(this, ssidList, rg, connector));
             dialog.setOnDismissListener(new FragmentDismissListener(this));
         }
 
