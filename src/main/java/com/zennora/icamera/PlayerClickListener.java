@@ -17,7 +17,7 @@ class PlayerClickListener implements View.OnClickListener {
 			player.play();
 			break;
 		case R.id.cm215_videoplayer_pause_state:
-			player.resume();
+			player.pausePlayback();
 			break;
 		// A tap on the video posts the progress or the play message, depending on finished.
 		case R.id.playback_surfaceview: 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * what 1 updates progress, 11 calls resume, 12 calls play, 2 marks playback finished and hides the
+ * what 1 updates progress, 11 calls pausePlayback, 12 calls play, 2 marks playback finished and hides the
  * controls, and 3 clears finished and shows them.
  */
 class PlayerHandler extends Handler {
@@ -23,7 +23,7 @@ class PlayerHandler extends Handler {
 			player.curTimeView.post(new ProgressUpdater(this));
 			break;
 		case 11:// 暂停
-			player.resume();
+			player.pausePlayback();
 			break;
 		case 12:// 继续
 			player.play();

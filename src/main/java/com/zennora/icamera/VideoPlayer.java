@@ -248,7 +248,7 @@ public class VideoPlayer extends Activity {
 		handler.sendMessage(m);
 	}
 	
-	final void resume() {
+	final void pausePlayback() {
 		// Pauses playback, then keeps baseTime in resumeTime and shows the play control.
 		pause();
 		paused = true;
