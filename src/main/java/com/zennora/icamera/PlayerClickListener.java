@@ -19,12 +19,12 @@ class PlayerClickListener implements View.OnClickListener {
 		case R.id.cm215_videoplayer_pause_state:
 			player.pausePlayback();
 			break;
-		// A tap on the video posts the progress or the play message, depending on finished.
+		// A tap on the video posts the show or the hide controls message, depending on controlsHidden.
 		case R.id.playback_surfaceview: 
-			if(player.finished){
-				player.sendProgressMessage();
+			if(player.controlsHidden){
+				player.sendShowControlsMessage();
 			}else{
-				player.sendPlayMessage();
+				player.sendHideControlsMessage();
 			}
 			break;
 		case R.id.cm215_videoplayer_back:

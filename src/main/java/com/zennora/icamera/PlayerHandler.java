@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * what 1 updates progress, 11 calls pausePlayback, 12 calls play, 2 marks playback finished and hides the
- * controls, and 3 clears finished and shows them.
+ * what 1 updates progress, 11 calls pausePlayback, 12 calls play, 2 sets controlsHidden and hides
+ * the controls, and 3 clears controlsHidden and shows them.
  */
 class PlayerHandler extends Handler {
 	final VideoPlayer player;
@@ -29,13 +29,13 @@ class PlayerHandler extends Handler {
 			player.play();
 			break;
 		case 2:
-			player.finished = true;
+			player.controlsHidden = true;
 			player.curTimeView.post(new HideControlsTask(this));
 			player.topLayout.setVisibility(View.INVISIBLE);
 			player.bottomLayout.setVisibility(View.INVISIBLE);
 			break;
 		case 3:
-			player.finished = false;
+			player.controlsHidden = false;
 			player.curTimeView.post(new ShowControlsTask(this));
 			player.topLayout.setVisibility(View.VISIBLE);
 			player.bottomLayout.setVisibility(View.VISIBLE);

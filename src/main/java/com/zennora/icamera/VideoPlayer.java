@@ -53,8 +53,8 @@ public class VideoPlayer extends Activity {
 	protected long playStartTime;
 	protected long baseTime;
 	
-	/** The finished. */
-	protected boolean finished = false;
+	/** Whether the controls are hidden. */
+	protected boolean controlsHidden = false;
 
 	/** The first open. */
 	protected boolean firstOpen = true;
@@ -202,13 +202,13 @@ public class VideoPlayer extends Activity {
 		playerThread.start();
 	}
 	
-	final void sendProgressMessage() {
+	final void sendShowControlsMessage() {
 		Message m = new Message();
 		m.what = 3;
 		handler.sendMessage(m);
 	}
 
-	final void sendPlayMessage() {
+	final void sendHideControlsMessage() {
 		Message msg = new Message();
 		msg.what = 2;
 		handler.sendMessage(msg);
@@ -228,7 +228,7 @@ public class VideoPlayer extends Activity {
 			playStartTime = System.currentTimeMillis();
 			stateButton.setVisibility(View.GONE);
 			pauseState = false;
-			sendPlayMessage();
+			sendHideControlsMessage();
 			findViewById(R.id.cm215_videoplayer_play_state).setVisibility(
 					View.INVISIBLE);
 			findViewById(R.id.cm215_videoplayer_pause_state).setVisibility(
@@ -242,7 +242,7 @@ public class VideoPlayer extends Activity {
 		this.resetPending = true;
 		paused = true;
 		playing = false;
-		sendProgressMessage();
+		sendShowControlsMessage();
 		Message m = new Message();
 		m.what = 11;
 		handler.sendMessage(m);
