@@ -291,8 +291,7 @@ public class VideoPlayer extends Activity {
 			pausePosition = 0;
 			seekBar.setProgress(0);
 			curTimeView.setText("00:00:00");
-			String timestr = fileTimeStamp;
-			timeView.setText(formatTimestamp(timestr));
+			timeView.setText(formatTimestamp(fileTimeStamp));
 		}
 		startProgressThread();
 	}
