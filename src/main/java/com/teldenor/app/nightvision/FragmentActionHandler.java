@@ -1,6 +1,7 @@
 package com.teldenor.app.nightvision;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.teldenor.app.fujiabao.R;
 import com.teldenor.util.ToastUtil;
@@ -23,7 +24,7 @@ class FragmentActionHandler implements ActionListener {
         } else if (action == 7) {
             fragment.rootView.findViewById(R.id.main_focus_bar).setVisibility(View.INVISIBLE);
         } else if (fragment.state != 2) {
-            ToastUtil.show(fragment.getActivity(), "设备未连接！", 0);
+            ToastUtil.show(fragment.getActivity(), "设备未连接！", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -32,7 +33,7 @@ class FragmentActionHandler implements ActionListener {
                 // Photo (1) and record start (4) need external storage. Record stop (5) does not
                 // check it.
                 if (!fragment.hasExternalStorage()) {
-                    ToastUtil.show(fragment.getActivity(), "未发现存储卡！", 0);
+                    ToastUtil.show(fragment.getActivity(), "未发现存储卡！", Toast.LENGTH_SHORT);
                     return;
                 }
                 // No shutter sound or capture while one is still running, so repeated taps do not
@@ -44,7 +45,7 @@ class FragmentActionHandler implements ActionListener {
                 break;
             case 4:
                 if (!fragment.hasExternalStorage()) {
-                    ToastUtil.show(fragment.getActivity(), "未发现存储卡！", 0);
+                    ToastUtil.show(fragment.getActivity(), "未发现存储卡！", Toast.LENGTH_SHORT);
                     return;
                 }
                 fragment.cameraOperation.startRecording();
