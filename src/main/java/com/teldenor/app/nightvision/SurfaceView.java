@@ -91,14 +91,14 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
         this.bitmapChangeListener = listener;
     }
 
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-        drawRect = new Rect(0, 0, arg2, arg3);
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        drawRect = new Rect(0, 0, width, height);
     }
 
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
     }
 
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
 }
