@@ -55,7 +55,7 @@ public class DeviceConnector {
     public DeviceConnector(Activity activity) {
         this.activity = activity;
         listenerRegistry = Applications.getInstance().getWifiController();
-        listenerRegistry.addListener(new SoftReference<com.teldenor.app.common.StatusListener>(statusListener));
+        listenerRegistry.addListener(new SoftReference<StatusListener>(statusListener));
     }
 
     /**

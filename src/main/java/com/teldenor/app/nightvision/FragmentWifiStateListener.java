@@ -1,9 +1,11 @@
 package com.teldenor.app.nightvision;
 
+import com.teldenor.app.common.StatusListener;
+
 /**
  * WLAN连接状态监听回调
  */
-class FragmentWifiStateListener implements com.teldenor.app.common.StatusListener {
+class FragmentWifiStateListener implements StatusListener {
 
     //核心页面Fragment
     final NightVisionFragment fragment;

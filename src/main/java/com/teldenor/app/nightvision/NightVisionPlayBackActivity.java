@@ -238,6 +238,6 @@ public class NightVisionPlayBackActivity extends Activity {
         startPlayback();
         // The registry gets only a SoftReference. The statusListener field keeps the listener
         // reachable while the activity lives.
-        listenerRegistry.addListener(new SoftReference<com.teldenor.app.common.StatusListener>(statusListener));
+        listenerRegistry.addListener(new SoftReference<StatusListener>(statusListener));
     }
 }
