@@ -87,11 +87,11 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     /**
      * The drawable id is used as the tag, so adding the same id twice still shows one icon.
      */
-    final void addWarningIcon(int w) {
-        if (warningBar.findViewWithTag(w) == null) {
+    final void addWarningIcon(int iconId) {
+        if (warningBar.findViewWithTag(iconId) == null) {
             ImageView newImage = new ImageView(getActivity());
-            newImage.setImageResource(w);
-            newImage.setTag(w);
+            newImage.setImageResource(iconId);
+            newImage.setTag(iconId);
             LinearLayout.LayoutParams imageParaLp = new LinearLayout.LayoutParams(warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_width), warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_height));
             imageParaLp.setMargins(0, 0, 0, warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_place));
             warningBar.addView(newImage, imageParaLp);
@@ -209,8 +209,8 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     /**
      * Does nothing when no icon carries that tag.
      */
-    final void removeWarningIcon(int w) {
-        View view = warningBar.findViewWithTag(w);
+    final void removeWarningIcon(int iconId) {
+        View view = warningBar.findViewWithTag(iconId);
         if (view != null) {
             warningBar.removeView(view);
         }
