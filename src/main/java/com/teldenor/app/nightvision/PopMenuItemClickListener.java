@@ -21,11 +21,11 @@ class PopMenuItemClickListener implements AdapterView.OnItemClickListener {
         if (toolBar.items.get(position).actionCode != 0) {
             toolBar.messageListener.onCommand(toolBar.items.get(position).actionCode);
         }
-        TextView t = (TextView) view.findViewById(R.id.pop_item_textView);
+        TextView itemText = (TextView) view.findViewById(R.id.pop_item_textView);
         // The focus row is found by its text matching pop_menu_focus, not by position. Its
         // checkbox flips, the state is saved into the item, and 6 is sent when checked, 7 when
         // cleared.
-        if (toolBar.getResources().getString(R.string.pop_menu_focus).contentEquals(t.getText())) {
+        if (toolBar.getResources().getString(R.string.pop_menu_focus).contentEquals(itemText.getText())) {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.popmenu_mode_check);
             checkBox.setChecked(!checkBox.isChecked());
             toolBar.items.get(position).checked = checkBox.isChecked();
