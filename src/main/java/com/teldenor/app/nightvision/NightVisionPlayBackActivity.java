@@ -167,12 +167,12 @@ public class NightVisionPlayBackActivity extends Activity {
         playView.setOnTouchListener(playPauseTouchListener);
         View playNextView = findViewById(R.id.playback_contorl_choice_bar_next);
         playNextView.setOnTouchListener(seekForwardTouchListener);
-        View playpauseSeekBackView = findViewById(R.id.playback_contorl_play_left);
-        playpauseSeekBackView.setOnTouchListener(seekBackTouchListener);
-        View playpauseView = findViewById(R.id.playback_contorl_play_pause);
-        playpauseView.setOnTouchListener(playPauseTouchListener);
-        View pauseplaySeekForwardZView = findViewById(R.id.playback_contorl_play_right);
-        pauseplaySeekForwardZView.setOnTouchListener(seekForwardTouchListener);
+        View playBarSeekBackView = findViewById(R.id.playback_contorl_play_left);
+        playBarSeekBackView.setOnTouchListener(seekBackTouchListener);
+        View playBarPauseView = findViewById(R.id.playback_contorl_play_pause);
+        playBarPauseView.setOnTouchListener(playPauseTouchListener);
+        View playBarSeekForwardView = findViewById(R.id.playback_contorl_play_right);
+        playBarSeekForwardView.setOnTouchListener(seekForwardTouchListener);
         View settingBtnView = findViewById(R.id.playback_contorl_choice_bar_setting);
         settingBtnView.setOnClickListener(settingClickListener);
         // The back button and the settings button share one listener, which tells them apart by
