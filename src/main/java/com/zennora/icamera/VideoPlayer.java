@@ -145,7 +145,7 @@ public class VideoPlayer extends Activity {
 		videoPath = getIntent().getStringExtra("videoPath").replace(".jpg",
 				".avi");
 		File f = new File(videoPath);
-		String fn = f.getName();
+		String fileName = f.getName();
 		this.cameraOperation.iCameraOpenVoice();
 		bindViews();
 
@@ -180,7 +180,7 @@ public class VideoPlayer extends Activity {
 				this.totalSeconds / 60 % 60, this.totalSeconds % 60);
 		this.totalTimeView.setText(t);
 		this.curTimeView.setText("00:00:00");
-		this.titleView.setText(fn);
+		this.titleView.setText(fileName);
 		// Message 12 is sent only on the first create of this instance.
 		if (firstOpen) {
 			handler.sendEmptyMessage(12);
