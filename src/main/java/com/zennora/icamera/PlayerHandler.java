@@ -30,13 +30,13 @@ class PlayerHandler extends Handler {
 			break;
 		case 2:
 			player.controlsHidden = true;
-			player.curTimeView.post(new HideControlsTask(this));
+			player.curTimeView.post(new HideStatusBarTask(this));
 			player.topLayout.setVisibility(View.INVISIBLE);
 			player.bottomLayout.setVisibility(View.INVISIBLE);
 			break;
 		case 3:
 			player.controlsHidden = false;
-			player.curTimeView.post(new ShowControlsTask(this));
+			player.curTimeView.post(new ShowStatusBarTask(this));
 			player.topLayout.setVisibility(View.VISIBLE);
 			player.bottomLayout.setVisibility(View.VISIBLE);
 			break;

@@ -5,10 +5,10 @@ import android.view.WindowManager;
 /**
  * Shows the status bar again together with the player's controls.
  */
-class ShowControlsTask implements Runnable {
+class ShowStatusBarTask implements Runnable {
 	final PlayerHandler handler;
 
-	ShowControlsTask(PlayerHandler handler) {
+	ShowStatusBarTask(PlayerHandler handler) {
 		this.handler = handler;
 	}
 

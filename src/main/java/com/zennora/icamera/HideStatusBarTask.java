@@ -5,10 +5,10 @@ import android.view.WindowManager;
 /**
  * Hides the status bar together with the player's controls.
  */
-class HideControlsTask implements Runnable {
+class HideStatusBarTask implements Runnable {
 	final PlayerHandler handler;
 
-	HideControlsTask(PlayerHandler handler) {
+	HideStatusBarTask(PlayerHandler handler) {
 		this.handler = handler;
 	}
 
