@@ -53,8 +53,8 @@ public class VideoPlayer extends Activity {
 	protected long playStartTime;
 	protected long baseTime;
 	
-	/** The finished. */
-	protected boolean finished = false;
+	/** Whether the controls are hidden. */
+	protected boolean controlsHidden = false;
 
 	/** The first open. */
 	protected boolean firstOpen = true;
@@ -145,7 +145,7 @@ public class VideoPlayer extends Activity {
 		videoPath = getIntent().getStringExtra("videoPath").replace(".jpg",
 				".avi");
 		File f = new File(videoPath);
-		String fn = f.getName();
+		String fileName = f.getName();
 		this.cameraOperation.iCameraOpenVoice();
 		bindViews();
 
@@ -180,7 +180,7 @@ public class VideoPlayer extends Activity {
 				this.totalSeconds / 60 % 60, this.totalSeconds % 60);
 		this.totalTimeView.setText(t);
 		this.curTimeView.setText("00:00:00");
-		this.titleView.setText(fn);
+		this.titleView.setText(fileName);
 		// Message 12 is sent only on the first create of this instance.
 		if (firstOpen) {
 			handler.sendEmptyMessage(12);
@@ -202,13 +202,13 @@ public class VideoPlayer extends Activity {
 		playerThread.start();
 	}
 	
-	final void sendProgressMessage() {
+	final void sendShowControlsMessage() {
 		Message m = new Message();
 		m.what = 3;
 		handler.sendMessage(m);
 	}
 
-	final void sendPlayMessage() {
+	final void sendHideControlsMessage() {
 		Message msg = new Message();
 		msg.what = 2;
 		handler.sendMessage(msg);
@@ -228,7 +228,7 @@ public class VideoPlayer extends Activity {
 			playStartTime = System.currentTimeMillis();
 			stateButton.setVisibility(View.GONE);
 			pauseState = false;
-			sendPlayMessage();
+			sendHideControlsMessage();
 			findViewById(R.id.cm215_videoplayer_play_state).setVisibility(
 					View.INVISIBLE);
 			findViewById(R.id.cm215_videoplayer_pause_state).setVisibility(
@@ -242,13 +242,13 @@ public class VideoPlayer extends Activity {
 		this.resetPending = true;
 		paused = true;
 		playing = false;
-		sendProgressMessage();
+		sendShowControlsMessage();
 		Message m = new Message();
 		m.what = 11;
 		handler.sendMessage(m);
 	}
 	
-	final void resume() {
+	final void pausePlayback() {
 		// Pauses playback, then keeps baseTime in resumeTime and shows the play control.
 		pause();
 		paused = true;
@@ -291,8 +291,7 @@ public class VideoPlayer extends Activity {
 			pausePosition = 0;
 			seekBar.setProgress(0);
 			curTimeView.setText("00:00:00");
-			String timestr = fileTimeStamp;
-			timeView.setText(formatTimestamp(timestr));
+			timeView.setText(formatTimestamp(fileTimeStamp));
 		}
 		startProgressThread();
 	}

@@ -23,7 +23,7 @@ import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.JsonCallback;
 import com.teldenor.app.nightvision.DeviceConnector;
-import com.teldenor.app.nightvision.StatusListener2;
+import com.teldenor.app.nightvision.DeviceConnectorListener;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
 import com.teldenor.util.ToastUtil;
@@ -50,7 +50,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements
 	Dialog dialog;
 	// loading the cars bound with user
 	private JsonCallback carsCallback = new CarListLoadCallback(this);
-	private StatusListener2 searchStatusListener = new NightVisionStatusListener(this);
+	private DeviceConnectorListener searchStatusListener = new NightVisionStatusListener(this);
 	JsonCallback bindResultCallback = new AddDeviceCallback(this);
 	Handler uiHandler = new AddDeviceHandler(this);
 	boolean searchStarted = false;

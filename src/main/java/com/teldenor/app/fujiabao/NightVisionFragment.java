@@ -44,9 +44,9 @@ import com.teldenor.app.nightvision.CommandListener;
 import com.teldenor.app.nightvision.FocusBoard;
 import com.teldenor.app.nightvision.MainToolBar;
 import com.teldenor.app.nightvision.NightVisionPlayBackActivity;
+import com.teldenor.app.nightvision.OnBitmapChangeListener;
 import com.teldenor.app.nightvision.ShutterSoundPlayer;
 import com.teldenor.app.nightvision.SurfaceView;
-import com.teldenor.app.nightvision.SurfaceViewConsumer;
 import com.teldenor.util.ToastUtil;
 import com.teldenor.widget.RoundProgressBar;
 import com.zennora.icamera.ICameraOperation;
@@ -120,7 +120,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     Handler handler = new Handler(new CameraMessageHandler(this));
 
     private long startTime = 0;
-    private SurfaceViewConsumer bitmapChangeListener = new SurfaceReadyCallback(this);
+    private OnBitmapChangeListener bitmapChangeListener = new SurfaceReadyCallback(this);
     private StatusListener connectionCallback = new WifiStateCallback(this);
 
     /**

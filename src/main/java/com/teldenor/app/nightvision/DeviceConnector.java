@@ -34,7 +34,7 @@ public class DeviceConnector {
     //核心页面Activity
     private Activity activity;
     //与Fragment交互的回调接口
-    private StatusListener2 listener;
+    private DeviceConnectorListener listener;
 
     //连接状态. 1：搜索中；4：连接中
     int state = 0;
@@ -44,7 +44,7 @@ public class DeviceConnector {
     //消息处理
     private Handler handler = new Handler(new EmptyMessageHandler(this));
     //连接/扫描超时处理
-    private Runnable timeoutRunnable = new ConnectTimeoutTask2(this);
+    private Runnable timeoutRunnable = new ConnectorTimeoutTask(this);
     //接收Wi-FI 扫描状态变化的回调
     private StatusListener statusListener = new ConnectStateListener(this);
 
@@ -55,7 +55,7 @@ public class DeviceConnector {
     public DeviceConnector(Activity activity) {
         this.activity = activity;
         listenerRegistry = Applications.getInstance().getWifiController();
-        listenerRegistry.addListener(new SoftReference<com.teldenor.app.common.StatusListener>(statusListener));
+        listenerRegistry.addListener(new SoftReference<StatusListener>(statusListener));
     }
 
     /**
@@ -155,7 +155,7 @@ public class DeviceConnector {
             defaultBtn.setChecked(true);
         }
         dialog.setTitle("选择设备").addCustomView(content).setNegativeButton("取消", null)
-                .setPositiveButton("确定", new PlaybackDeviceSelectListener(this, devices, rg, connector));
+                .setPositiveButton("确定", new ConnectorDeviceSelectListener(this, devices, rg, connector));
         dialog.setOnDismissListener(new ConnectCancelListener(this));
     }
 
@@ -163,7 +163,7 @@ public class DeviceConnector {
      * 创建WLAN连接处理类
      */
     private WifiHotspotConnector createConnector() {
-        PlaybackWifiScanCallback callback = new PlaybackWifiScanCallback(this);
+        ConnectorWifiScanCallback callback = new ConnectorWifiScanCallback(this);
         // Throws NullPointerException at once if the registry was not obtained in the constructor.
         return new WifiHotspotConnector(Objects.requireNonNull(listenerRegistry), callback);
     }
@@ -184,7 +184,7 @@ public class DeviceConnector {
      *
      * @param listener 连接状态回调
      */
-    public void startSearch(StatusListener2 listener) {
+    public void startSearch(DeviceConnectorListener listener) {
         this.listener = listener;
         active = true;
         onStatus(1, "正在搜索设备...");

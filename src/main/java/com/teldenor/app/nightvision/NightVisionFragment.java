@@ -52,9 +52,9 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     MainToolBar toolBar;
     private View.OnTouchListener surfaceTouchListener = new FragmentToolBarToggleListener(this);
 
-    private MediaStorage settingsHelper;
+    private MediaStorage mediaStorage;
     TextView recordTimeText;
-    ShutterSoundPlayer stateRegistry;
+    ShutterSoundPlayer shutterSound;
     ICameraOperation cameraOperation;
     private View wifiUnconnectView;
     private View backgroundView;
@@ -65,12 +65,12 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     View rootView;
     NavigationSocket cameraDevice;
     private LinearLayout warningBar;
-    private WifiStateMonitor toolBarSource;
+    private WifiStateMonitor listenerRegistry;
     /**
      * -1 means no state has been applied yet, so the first switchState call always applies.
      */
     int state = -1;
-    WifiHotspotConnector deviceConnector = null;
+    WifiHotspotConnector wifiConnector = null;
     boolean searching = false;
     private boolean smallLayout = false;
     private CommandListener stateListener = new FragmentCommandForwarder(this);
@@ -80,18 +80,18 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * up here.
      */
     Handler handler = new Handler(new FragmentMessageHandler(this));
-    private SurfaceViewConsumer bitmapListener = new BitmapChangeListener(this);
+    private OnBitmapChangeListener bitmapListener = new BitmapChangeListener(this);
     private StatusListener connectionListener = new FragmentWifiStateListener(this);
     String connectFailedMessage = "连接失败，请重试！";
 
     /**
      * The drawable id is used as the tag, so adding the same id twice still shows one icon.
      */
-    final void addWarningIcon(int w) {
-        if (warningBar.findViewWithTag(w) == null) {
+    final void addWarningIcon(int iconId) {
+        if (warningBar.findViewWithTag(iconId) == null) {
             ImageView newImage = new ImageView(getActivity());
-            newImage.setImageResource(w);
-            newImage.setTag(w);
+            newImage.setImageResource(iconId);
+            newImage.setTag(iconId);
             LinearLayout.LayoutParams imageParaLp = new LinearLayout.LayoutParams(warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_width), warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_height));
             imageParaLp.setMargins(0, 0, 0, warningBar.getContext().getResources().getDimensionPixelSize(R.dimen.home_warning_bar_item_place));
             warningBar.addView(newImage, imageParaLp);
@@ -106,13 +106,13 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * Setting searching blocks switchState until stopConnect runs. stopConnect also removes this
      * 10 000 ms timeout.
      */
-    final void connectDevice(WifiHotspotConnector wc, String name) {
+    final void connectDevice(WifiHotspotConnector connector, String name) {
         searching = true;
         handler.postDelayed(connectTimeoutTask, 10000);
-        wc.connectTo(name);
+        connector.connectTo(name);
     }
 
-    final void showDeviceList(WifiHotspotConnector wc, List<String> ssidList) {
+    final void showDeviceList(WifiHotspotConnector connector, List<String> ssidList) {
         // An empty list only shows a toast; no dialog is built.
         if (ssidList.size() < 1) {
             ToastUtil.showToast(getActivity(), "未搜索到设备", Toast.LENGTH_SHORT);
@@ -168,7 +168,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             }
             dialog.setTitle("选择设备").addCustomView(dialogView)
                     .setNegativeButton("取消", null)
-                    .setPositiveButton("确定", new FragmentDeviceSelectListener(this, ssidList, rg, wc));
+                    .setPositiveButton("确定", new FragmentDeviceSelectListener(this, ssidList, rg, connector));
             dialog.setOnDismissListener(new FragmentDismissListener(this));
         }
 
@@ -209,8 +209,8 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     /**
      * Does nothing when no icon carries that tag.
      */
-    final void removeWarningIcon(int w) {
-        View view = warningBar.findViewWithTag(w);
+    final void removeWarningIcon(int iconId) {
+        View view = warningBar.findViewWithTag(iconId);
         if (view != null) {
             warningBar.removeView(view);
         }
@@ -378,14 +378,14 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      */
     final void stopConnect() {
         this.searching = false;
-        if (deviceConnector != null) {
-            deviceConnector.notifyScanFinished();
+        if (wifiConnector != null) {
+            wifiConnector.notifyScanFinished();
         }
         this.handler.removeCallbacks(this.connectTimeoutTask);
     }
 
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
-    private Runnable scanTimeoutTask = new FragmentRefreshTask(this);
+    private Runnable scanTimeoutTask = new ScanTimeoutTask(this);
     Dialog scanDialog = null;
 
     /**
@@ -404,12 +404,12 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
      * The connector is created on first use and reused afterwards.
      */
     final void searchDevices() {
-        if (deviceConnector == null) {
-            deviceConnector = this.createDeviceConnector();
+        if (wifiConnector == null) {
+            wifiConnector = this.createWifiConnector();
         }
         DeviceListCallback callback = new DeviceListCallback(this);
         this.showScanDialog();
-        deviceConnector.startScan(callback);
+        wifiConnector.startScan(callback);
     }
 
     /**
@@ -420,18 +420,18 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
             scanDialog.dismiss();
             scanDialog = null;
         }
-        if (null != deviceConnector) {
-            deviceConnector.stopListening();
+        if (null != wifiConnector) {
+            wifiConnector.stopListening();
         }
 
     }
 
     /**
-     * requireNonNull throws NullPointerException if onCreate has not set toolBarSource yet.
+     * requireNonNull throws NullPointerException if onCreate has not set listenerRegistry yet.
      */
-    private WifiHotspotConnector createDeviceConnector() {
+    private WifiHotspotConnector createWifiConnector() {
         FragmentWifiScanCallback callback = new FragmentWifiScanCallback(this);
-        return new WifiHotspotConnector(Objects.requireNonNull(toolBarSource), callback);
+        return new WifiHotspotConnector(Objects.requireNonNull(listenerRegistry), callback);
     }
 
     /**
@@ -441,20 +441,20 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     private void startConnect() {
         switchState(3);
         handler.postDelayed(connectTimeoutTask, 10000 + 5000);
-        if (deviceConnector == null) {
-            deviceConnector = this.createDeviceConnector();
+        if (wifiConnector == null) {
+            wifiConnector = this.createWifiConnector();
         }
-        deviceConnector.start();
+        wifiConnector.start();
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.stateRegistry = new ShutterSoundPlayer(getActivity());
-        this.settingsHelper = new MediaStorage(getActivity());
+        this.shutterSound = new ShutterSoundPlayer(getActivity());
+        this.mediaStorage = new MediaStorage(getActivity());
 
         this.cameraOperation = Applications.getInstance().getCameraOperation();
         this.cameraDevice = Applications.getInstance().getCameraModule();
-        this.toolBarSource = Applications.getInstance().getWifiController();
+        this.listenerRegistry = Applications.getInstance().getWifiController();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -491,11 +491,11 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
         // The UI handler is set before command 22 is sent.
         this.cameraDevice.setUiHandler(this.handler);
         this.cameraDevice.sendCommand(22);
-        this.cameraOperation.setup(this.surfaceView, this.handler, this.settingsHelper);
+        this.cameraOperation.setup(this.surfaceView, this.handler, this.mediaStorage);
         this.cameraOperation.startCapture();
         // The listener is wrapped in a SoftReference; the fragment's own field keeps it reachable
         // while the fragment lives.
-        this.toolBarSource.addListener(new SoftReference(this.connectionListener));
+        this.listenerRegistry.addListener(new SoftReference(this.connectionListener));
         // Message 16 is sent when recording is already running, and 17 otherwise.
         if (this.cameraOperation.isRecording()) {
             this.handler.sendEmptyMessage(16);
@@ -522,7 +522,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
         // Undoes what onResume set up: the connection listener, any pending connect, the scan
         // dialog and the time receiver.
-        this.toolBarSource.removeListener(this.connectionListener);
+        this.listenerRegistry.removeListener(this.connectionListener);
         this.stopConnect();
         this.dismissScanDialog();
 

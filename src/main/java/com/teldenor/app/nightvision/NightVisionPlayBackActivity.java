@@ -53,7 +53,7 @@ public class NightVisionPlayBackActivity extends Activity {
      * while this is true and clears it.
      */
     boolean pendingVersionQuery = false;
-    private MediaStorage playbackHelper;
+    private MediaStorage mediaStorage;
 
     //界面显示状态
     private int currentState = -1;
@@ -74,7 +74,7 @@ public class NightVisionPlayBackActivity extends Activity {
      * to both the commander and the capture setup.
      */
     private Handler handler = new Handler(new PlaybackMessageHandler(this));
-    private StatusListener statusListener = new PlaybackModeListener(this);
+    private StatusListener statusListener = new PlaybackWifiStateListener(this);
 
     /**
      * 切换回放界面显示效果
@@ -167,12 +167,12 @@ public class NightVisionPlayBackActivity extends Activity {
         playView.setOnTouchListener(playPauseTouchListener);
         View playNextView = findViewById(R.id.playback_contorl_choice_bar_next);
         playNextView.setOnTouchListener(seekForwardTouchListener);
-        View playpauseSeekBackView = findViewById(R.id.playback_contorl_play_left);
-        playpauseSeekBackView.setOnTouchListener(seekBackTouchListener);
-        View playpauseView = findViewById(R.id.playback_contorl_play_pause);
-        playpauseView.setOnTouchListener(playPauseTouchListener);
-        View pauseplaySeekForwardZView = findViewById(R.id.playback_contorl_play_right);
-        pauseplaySeekForwardZView.setOnTouchListener(seekForwardTouchListener);
+        View playBarSeekBackView = findViewById(R.id.playback_contorl_play_left);
+        playBarSeekBackView.setOnTouchListener(seekBackTouchListener);
+        View playBarPauseView = findViewById(R.id.playback_contorl_play_pause);
+        playBarPauseView.setOnTouchListener(playPauseTouchListener);
+        View playBarSeekForwardView = findViewById(R.id.playback_contorl_play_right);
+        playBarSeekForwardView.setOnTouchListener(seekForwardTouchListener);
         View settingBtnView = findViewById(R.id.playback_contorl_choice_bar_setting);
         settingBtnView.setOnClickListener(settingClickListener);
         // The back button and the settings button share one listener, which tells them apart by
@@ -188,7 +188,7 @@ public class NightVisionPlayBackActivity extends Activity {
         // capture starts.
         cameraCommander.setUiHandler(handler);
         cameraCommander.sendCommand(23);
-        cameraOperation.setup(videoView, handler, playbackHelper);
+        cameraOperation.setup(videoView, handler, mediaStorage);
         cameraOperation.startCapture();
     }
 
@@ -214,7 +214,7 @@ public class NightVisionPlayBackActivity extends Activity {
         // This screen does not create them.
         cameraOperation = Applications.getInstance().getCameraOperation();
         cameraCommander = Applications.getInstance().getCameraModule();
-        playbackHelper = new MediaStorage(this);
+        mediaStorage = new MediaStorage(this);
         listenerRegistry = Applications.getInstance().getWifiController();
         bindViews();
 
@@ -238,6 +238,6 @@ public class NightVisionPlayBackActivity extends Activity {
         startPlayback();
         // The registry gets only a SoftReference. The statusListener field keeps the listener
         // reachable while the activity lives.
-        listenerRegistry.addListener(new SoftReference<com.teldenor.app.common.StatusListener>(statusListener));
+        listenerRegistry.addListener(new SoftReference<StatusListener>(statusListener));
     }
 }

@@ -5,15 +5,15 @@ import java.util.List;
 import com.teldenor.app.common.WifiHotspotConnector;
 import com.teldenor.app.common.WifiScanCallback;
 
-class PlaybackWifiScanCallback implements WifiScanCallback {
+class ConnectorWifiScanCallback implements WifiScanCallback {
     final DeviceConnector owner;
 
-    PlaybackWifiScanCallback(DeviceConnector owner) {
+    ConnectorWifiScanCallback(DeviceConnector owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onScanFinished(WifiHotspotConnector type, int state, List results) {
+    public void onScanFinished(WifiHotspotConnector connector, int state, List results) {
         // State 0 means WiFi could not be opened, 1 means no device was found, 2 means devices
         // were found. Other states are ignored.
         if (state == 0) {
@@ -27,9 +27,9 @@ class PlaybackWifiScanCallback implements WifiScanCallback {
             // With state 2 the list must hold at least one name, or get(0) throws. More than one
             // name opens the chooser.
             if (results.size() > 1) {
-                owner.showDeviceChooser(type, results);
+                owner.showDeviceChooser(connector, results);
             } else {
-                owner.connectDevice(type, (String) results.get(0));
+                owner.connectDevice(connector, (String) results.get(0));
             }
         }
     }
