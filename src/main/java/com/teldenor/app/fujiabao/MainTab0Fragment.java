@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -35,8 +36,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.teldenor.app.common.AccountManager;
-import com.teldenor.app.common.WeatherIconLoader;
 import com.teldenor.app.common.Applications;
+import com.teldenor.app.common.WeatherIconLoader;
 import com.teldenor.app.fujiabao.activity.ScrollTextView;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -219,7 +220,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 
 		JSONObject mapToJson = new JSONObject(map);
 		String requestBody = mapToJson.toString();
-		DialogRequest request = new DialogRequest(1, url, requestBody,
+		DialogRequest request = new DialogRequest(Request.Method.POST, url, requestBody,
 				createResponseListener(mainInfoCallback),
 				createErrorListener(), getActivity());
 		request.enableDialogCancel();
@@ -239,7 +240,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 		JSONObject mapToJson = new JSONObject(map);
 		String requestBody = mapToJson.toString();
 
-		DialogRequest request = new DialogRequest(1, url, requestBody,
+		DialogRequest request = new DialogRequest(Request.Method.POST, url, requestBody,
 				createResponseListener(oilInfoCallback),
 				createErrorListener(), getActivity());
 		request.enableDialogCancel();
@@ -289,7 +290,7 @@ public class MainTab0Fragment extends Fragment implements View.OnClickListener,
 
 		JSONObject mapToJson = new JSONObject(map);
 		String requestBody = mapToJson.toString();
-		DialogRequest request = new DialogRequest(1, url, requestBody,
+		DialogRequest request = new DialogRequest(Request.Method.POST, url, requestBody,
 				createResponseListener(peccancyInfoCallback),
 				createErrorListener(), null);
 		request.enableDialogCancel();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -29,7 +30,7 @@ public class SelcectOilTypeActivity extends BaseActivity implements View.OnClick
 		list.setAdapter(oilTypeAdapter);
 		list.setOnItemClickListener(new OilTypeClickListener(this));
 
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getOilTypes", "",
 				createResponseListener(new OilTypeListCallback(this)),
 				createErrorListener(), this);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.net.DialogRequest;
 import com.teldenor.net.HttpHelper;
@@ -60,7 +61,7 @@ public class SelectCarTypeActivity extends BaseActivity implements View.OnClickL
 	 * 加载品牌信息
 	 */
 	private void loadBrands() {
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getCarBrands", "",
 				createResponseListener(new CarCharacterCallback(this)),
 				createErrorListener(), this);
@@ -74,7 +75,7 @@ public class SelectCarTypeActivity extends BaseActivity implements View.OnClickL
 	void requestCarSeries(int brandId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("id", "" + brandId);
-		DialogRequest request = new DialogRequest(1,
+		DialogRequest request = new DialogRequest(Request.Method.POST,
 				"https://api.carservice.example/common/getCarSeriesByBrandId",
 				new JSONObject(map).toString(),
 				createResponseListener(new CarSeriesCallback(this)),

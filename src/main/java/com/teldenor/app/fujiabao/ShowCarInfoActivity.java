@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -178,7 +179,7 @@ public class ShowCarInfoActivity extends BaseActivity implements
 			params.put("engineNo", engineNoStr);
 			JSONObject jsonObject = new JSONObject(params);
 			
-			DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/editCarInfo", jsonObject.toString(),
+			DialogRequest request = new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/editCarInfo", jsonObject.toString(),
 					ShowCarInfoActivity.this.createResponseListener(this.requestCallback),
 					ShowCarInfoActivity.this.createErrorListener(),
 					ShowCarInfoActivity.this);

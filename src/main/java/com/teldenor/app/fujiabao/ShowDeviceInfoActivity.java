@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -99,7 +100,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		params.put("token", this.accountManager.getLoginCertificate());
 		JSONObject jsonObject = new JSONObject(params);
 
-		DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/userCars", jsonObject.toString(),
+		DialogRequest request = new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/userCars", jsonObject.toString(),
 				this.createResponseListener(this.carsCallback),
 				this.createErrorListener(),
 				null);
@@ -145,7 +146,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		params.put("eType", "" + 1);
 		JSONObject jsonObject = new JSONObject(params);
 		
-		DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/editEquipmentInfo", jsonObject.toString(),
+		DialogRequest request = new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/editEquipmentInfo", jsonObject.toString(),
 				ShowDeviceInfoActivity.this.createResponseListener(this.editCallback),
 				ShowDeviceInfoActivity.this.createErrorListener(),
 				ShowDeviceInfoActivity.this);

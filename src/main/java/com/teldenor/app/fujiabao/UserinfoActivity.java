@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response.Listener;
 import com.teldenor.app.common.AccountManager;
 import com.teldenor.app.common.Applications;
@@ -115,7 +116,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("token", this.accountManager.getLoginCertificate());
 		JSONObject jsonObject = new JSONObject(params);
 		
-		DialogRequest request = new DialogRequest(1, "https://api.carservice.example/user/getBaseInfo", jsonObject.toString(),
+		DialogRequest request = new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/getBaseInfo", jsonObject.toString(),
 				this.createResponseListener(this.baseInfoCallback),
 				this.createErrorListener(),
 				this);
@@ -161,7 +162,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	 * createAvatarListener, and errors go to the shared error listener.
 	 */
 	private void uploadAvatar(File avatarFile) {
-		MultipartRequest request = new MultipartRequest(1, "https://api.carservice.example/profile/setavatar", createAvatarListener(), createErrorListener());
+		MultipartRequest request = new MultipartRequest(Request.Method.POST, "https://api.carservice.example/profile/setavatar", createAvatarListener(), createErrorListener());
 		request.getEntity().addFilePart("avatar", avatarFile);
 		HttpHelper.send(request, this);
 	}
@@ -234,7 +235,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 			params.put("newPassword", newbase64);
 			JSONObject jsonObject = new JSONObject(params);
 			
-			DialogRequest httpRequest = new DialogRequest(1, "https://api.carservice.example/user/updatePassword", jsonObject.toString(),
+			DialogRequest httpRequest = new DialogRequest(Request.Method.POST, "https://api.carservice.example/user/updatePassword", jsonObject.toString(),
 					UserinfoActivity.this.createResponseListener(this.passwordCallback),
 					UserinfoActivity.this.createErrorListener(),
 					UserinfoActivity.this);
