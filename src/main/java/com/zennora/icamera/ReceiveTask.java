@@ -9,7 +9,7 @@ import java.net.DatagramPacket;
 
 /**
  * Polls the socket for status replies, which start with 0xA6. Any such reply clears
- * Applications.forceUpdate, and any receive failure or timeout sets it.
+ * Applications.deviceSilent, and any receive failure or timeout sets it.
  */
 class ReceiveTask implements Runnable {
 	 final NavigationSocket owner;  
@@ -28,12 +28,12 @@ class ReceiveTask implements Runnable {
 				try {
 					DatagramPacket packet = new DatagramPacket(receiveData, 0, receiveData.length);
 					// A 500 ms timeout lets the loop recheck stopped. A SocketTimeoutException is
-					// an IOException, so a silent device sets forceUpdate.
+					// an IOException, so a silent device sets deviceSilent.
 					owner.socket.setSoTimeout(500);
 					owner.socket.receive(packet);
 					byte[] vs = packet.getData();
 					if (vs.length >= 5 && vs[0] == (byte) 0xa6) {
-						Applications.forceUpdate = false;
+						Applications.deviceSilent = false;
 						if (vs[1] == (byte) 0x01) {
 						if (vs[2] == (byte) 0x01) {
 								owner.postMessage(0x41, null);
@@ -223,7 +223,7 @@ class ReceiveTask implements Runnable {
 					Thread.sleep(30);
 
 				} catch (IOException e) {
-					Applications.forceUpdate = true;
+					Applications.deviceSilent = true;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -42,16 +42,16 @@ public class Applications extends Application {
     private static String appVersion = "";
 
 
-    public static boolean sdkReady = true;
-    public static boolean logEnabled = true;
+    public static boolean deleteStarted = true;
+    public static boolean formatStarted = true;
     public static boolean cacheEnabled = true;
     public static boolean pushEnabled = true;
     public static boolean updateEnabled = true;
     public static boolean testMode = false;
     public static boolean debugMode = false;
-    public static boolean forceUpdate = false;
+    public static boolean deviceSilent = false;
     public static boolean offlineMode = false;
-    public static boolean loggingDisabled = false;
+    public static boolean isNightSight = false;
     public static boolean isNavigation = false;
 
 

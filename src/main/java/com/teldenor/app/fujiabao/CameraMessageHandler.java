@@ -89,11 +89,11 @@ class CameraMessageHandler implements Handler.Callback {
 				fragment.mainToolBar.setFunctionMode(206);
 				break;
 			case 1114:
-				Applications.logEnabled = true;
+				Applications.formatStarted = true;
 				break;
 	
 			case 1144:
-				Applications.sdkReady = true;
+				Applications.deleteStarted = true;
 				break;
 				
 			case 1155:

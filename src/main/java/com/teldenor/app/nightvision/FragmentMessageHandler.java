@@ -91,10 +91,10 @@ class FragmentMessageHandler implements Handler.Callback {
                 break;
             // These set process-wide flags in Applications, which every screen sees.
             case 1114:
-                Applications.logEnabled = true;
+                Applications.formatStarted = true;
                 break;
             case 1144:
-                Applications.sdkReady = true;
+                Applications.deleteStarted = true;
                 break;
             case 1165:
                 //暂停播放

@@ -92,13 +92,13 @@ class PlaybackMessageHandler implements Handler.Callback {
                 Log.i("lzpppp", "RECV_BUTTON_OK");
                 break;
             case 101:
-                // 101 clears loggingDisabled and 102 sets it. These are the only two codes here
+                // 101 clears isNightSight and 102 sets it. These are the only two codes here
                 // that touch that flag.
-                Applications.loggingDisabled = false;
+                Applications.isNightSight = false;
                 Log.i("lzpppp", "RECV_DAY");
                 break;
             case 102:
-                Applications.loggingDisabled = true;
+                Applications.isNightSight = true;
                 Log.i("lzpppp", "isNightSight");
                 break;
 
@@ -110,8 +110,8 @@ class PlaybackMessageHandler implements Handler.Callback {
                 break;
 
             case 1114:
-                // logEnabled is only ever set here, never cleared.
-                Applications.logEnabled = true;
+                // formatStarted is only ever set here, never cleared.
+                Applications.formatStarted = true;
                 Log.i("lzpppp", "RECV_HAND_SDCARD_START");
                 break;
             case 1124:
@@ -126,8 +126,8 @@ class PlaybackMessageHandler implements Handler.Callback {
                 activity.startPlayback();
                 break;
             case 1144:
-                // sdkReady is set on 1144 and never reset by this handler.
-                Applications.sdkReady = true;
+                // deleteStarted is set on 1144 and never reset by this handler.
+                Applications.deleteStarted = true;
                 Log.i("lzpppp", "RECV_HAND_DELETE_START");
                 break;
             case 1154:

@@ -64,10 +64,10 @@ public class SurfaceView extends android.view.SurfaceView implements SurfaceHold
             canvas = holder.lockCanvas(drawRect);
             if (canvas != null) {
                 paint = new Paint();
-                // While Applications.loggingDisabled is set, saturation 0 draws the frame in
+                // While Applications.isNightSight is set, saturation 0 draws the frame in
                 // grayscale. A fresh Paint per frame keeps the filter off frames drawn with the
                 // flag cleared.
-                if (Applications.loggingDisabled) {
+                if (Applications.isNightSight) {
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
                     ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter((cm));

@@ -171,8 +171,8 @@ public class PlaybackJobsTest {
     public void nightFramesAreDrawnInGrey() {
         onHotspot();
         Applications.getInstance().getCameraModule().sendCommand(2004);
-        assertTrue(idleUntil(() -> Applications.loggingDisabled, 3000));
+        assertTrue(idleUntil(() -> Applications.isNightSight, 3000));
         Applications.getInstance().getCameraModule().sendCommand(2003);
-        assertTrue(idleUntil(() -> !Applications.loggingDisabled, 3000));
+        assertTrue(idleUntil(() -> !Applications.isNightSight, 3000));
     }
 }
