@@ -39,7 +39,7 @@ class FragmentActionHandler implements ActionListener {
                 // No shutter sound or capture while one is still running, so repeated taps do not
                 // overlap.
                 if (!fragment.cameraOperation.isTakingPhoto()) {
-                    fragment.shutterSound.playShutter();
+                    fragment.shutterSoundPlayer.playShutter();
                     fragment.cameraOperation.takePhoto();
                 }
                 break;

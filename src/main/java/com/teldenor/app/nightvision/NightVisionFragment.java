@@ -54,7 +54,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     private MediaStorage mediaStorage;
     TextView recordTimeText;
-    ShutterSoundPlayer shutterSound;
+    ShutterSoundPlayer shutterSoundPlayer;
     ICameraOperation cameraOperation;
     private View wifiUnconnectView;
     private View backgroundView;
@@ -385,7 +385,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
     }
 
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
-    private Runnable scanTimeoutTask = new ScanTimeoutTask(this);
+    private Runnable scanTimeoutTask = new DeviceScanTimeoutTask(this);
     Dialog scanDialog = null;
 
     /**
@@ -449,7 +449,7 @@ public class NightVisionFragment extends Fragment implements View.OnClickListene
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.shutterSound = new ShutterSoundPlayer(getActivity());
+        this.shutterSoundPlayer = new ShutterSoundPlayer(getActivity());
         this.mediaStorage = new MediaStorage(getActivity());
 
         this.cameraOperation = Applications.getInstance().getCameraOperation();

@@ -3,10 +3,10 @@ package com.teldenor.app.nightvision;
 /**
  * When run, only dismisses the fragment's scan dialog.
  */
-class ScanTimeoutTask implements Runnable {
+class DeviceScanTimeoutTask implements Runnable {
     final NightVisionFragment fragment;
 
-    ScanTimeoutTask(NightVisionFragment fragment) {
+    DeviceScanTimeoutTask(NightVisionFragment fragment) {
         this.fragment = fragment;
     }
 
